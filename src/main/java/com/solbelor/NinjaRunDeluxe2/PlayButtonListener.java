@@ -1,0 +1,41 @@
+package com.solbelor.NinjaRunDeluxe2;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.solbelor.NinjaRunDeluxe.assets.GameAssets;
+import com.solbelor.NinjaRunDeluxe.sound.SoundEffects;
+
+final class PlayButtonListener implements View.OnTouchListener {
+
+	PlayButtonListener(final StartActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onTouch(final View v, final MotionEvent event) {
+		switch (event.getAction()) {
+		// 0 is ACTION_DOWN and 1 is ACTION_UP; returning false leaves the event to other handlers.
+		case 0:
+			activity.playButton.setBackgroundDrawable(activity.playDownDrawable);
+			return false;
+		case 1:
+			final StartActivity activity = this.activity;
+			activity.playButton.setBackgroundDrawable(activity.playDrawable);
+			SoundEffects.playSword();
+			// The sprite index is reset before the game starts, and the start screen is finished
+			// so Back does not return to it.
+			GameAssets.spriteIndex = 0;
+			final Intent intent = new Intent(this.activity,
+					NinjaRunActivity.class);
+			this.activity.startActivity(intent);
+			this.activity.finish();
+			return false;
+		default:
+			return false;
+		}
+	}
+
+	final StartActivity activity;
+}

@@ -1,0 +1,21 @@
+package com.solbelor.NinjaRunDeluxe2;
+
+import com.solbelor.NinjaRunDeluxe.ui.Action;
+import com.solbelor.NinjaRunDeluxe.ui.ResultScreen;
+
+/**
+ * Hides the activity's overlay and shows the result screen's rank button again.
+ */
+final class RestartCallback extends Action {
+    final GameThread outer;
+
+    RestartCallback(GameThread gameThread) {
+	outer = gameThread;
+    }
+
+    @Override
+    public final void execute() {
+	outer.activity.hideOverlay();
+	ResultScreen.rankButton.show();
+    }
+}

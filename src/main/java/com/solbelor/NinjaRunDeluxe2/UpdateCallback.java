@@ -1,0 +1,23 @@
+package com.solbelor.NinjaRunDeluxe2;
+
+import com.solbelor.NinjaRunDeluxe.game.GameAssets;
+import com.solbelor.NinjaRunDeluxe.tutorial.Tutorial;
+import com.solbelor.NinjaRunDeluxe.ui.Action;
+
+final class UpdateCallback extends Action {
+    final GameThread outer;
+
+    UpdateCallback(GameThread gameThread) {
+	outer = gameThread;
+    }
+
+    @Override
+    public final void execute() {
+	// Releases the player. During tutorial step 3, this also moves the tutorial on to wait for a
+	// swipe.
+	outer.gameWorld.player.onRelease();
+	if (GameAssets.spriteIndex == 0 && Tutorial.step == 3) {
+	    Tutorial.waitForSwipe();
+	}
+    }
+}
