@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solbelor.NinjaRunDeluxe.sound.SoundEffects;
+import com.solbelor.NinjaRunDeluxe.audio.SoundEffects;
 
 final class AchievementButtonListener implements View.OnTouchListener {
 

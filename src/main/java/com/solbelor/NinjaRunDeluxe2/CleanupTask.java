@@ -2,7 +2,7 @@ package com.solbelor.NinjaRunDeluxe2;
 
 import android.os.AsyncTask;
 
-import com.solbelor.NinjaRunDeluxe.assets.GameAssets;
+import com.solbelor.NinjaRunDeluxe.game.GameAssets;
 
 final class CleanupTask extends AsyncTask {
 	

@@ -1,7 +1,7 @@
 package com.solbelor.NinjaRunDeluxe2;
 
-import com.solbelor.NinjaRunDeluxe.sound.MusicPlayer;
-import com.solbelor.NinjaRunDeluxe.sound.SoundEffects;
+import com.solbelor.NinjaRunDeluxe.audio.MusicPlayer;
+import com.solbelor.NinjaRunDeluxe.audio.SoundEffects;
 import com.solbelor.bannerad.AdExitListener;
 
 final class ExitAdCallback implements AdExitListener {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solbelor.NinjaRunDeluxe.sound.SoundEffects;
+import com.solbelor.NinjaRunDeluxe.audio.SoundEffects;
 import com.solbelor.gamebox.HighScore;
 
 final class HighScoreButtonListener implements View.OnTouchListener {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solbelor.NinjaRunDeluxe.sound.SoundEffects;
+import com.solbelor.NinjaRunDeluxe.audio.SoundEffects;
 import com.solbelor.util.MarketConfig;
 
 final class MoreGamesButtonListener implements View.OnTouchListener {

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solbelor.NinjaRunDeluxe.assets.GameAssets;
-import com.solbelor.NinjaRunDeluxe.sound.SoundEffects;
+import com.solbelor.NinjaRunDeluxe.game.GameAssets;
+import com.solbelor.NinjaRunDeluxe.audio.SoundEffects;
 
 final class PlayButtonListener implements View.OnTouchListener {
 

@@ -3,7 +3,7 @@ package com.solbelor.NinjaRunDeluxe2;
 import android.os.AsyncTask;
 
 import com.solbelor.age.bitmap.BitmapCache;
-import com.solbelor.age.resource.ResourceCleaner;
+import com.solbelor.age.animation.ResourceCleaner;
 
 final class ResourceReleaseTask extends AsyncTask {
 

@@ -4,7 +4,8 @@ import com.solbelor.NinjaRunDeluxe.ui.Action;
 import com.solbelor.NinjaRunDeluxe.ui.ResultScreen;
 
 /**
- * Only makes the home button visible. Game state is left unchanged.
+ * Performs the home button's handler, as a press would, so quit on the pause panel returns to
+ * the start menu.
  */
 final class StageCallback extends Action {
     final GameThread outer;

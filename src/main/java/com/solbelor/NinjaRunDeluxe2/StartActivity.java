@@ -129,7 +129,7 @@ public class StartActivity extends Activity {
 	SoundEffects.init(getApplicationContext());
 	MusicPlayer.init(getApplicationContext());
 	// Only the language code of the current locale is kept, such as "en", not the country.
-	GameAssets.language = getResources().getConfiguration().locale.getLanguage();
+	GameAssets.label = getResources().getConfiguration().locale.getLanguage();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.solbelor.NinjaRunDeluxe.image.GameAssets;
+import com.solbelor.NinjaRunDeluxe.game.GameAssets;
 import com.solbelor.NinjaRunDeluxe2.R;
 import com.solbelor.age.bitmap.BitmapCache;
 

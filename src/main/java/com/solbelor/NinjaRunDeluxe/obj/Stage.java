@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.solbelor.NinjaRunDeluxe.hazard.Hazards;
-import com.solbelor.NinjaRunDeluxe.sound.SoundEffects;
-import com.solbelor.NinjaRunDeluxe.image.GameAssets;
+import com.solbelor.NinjaRunDeluxe.audio.SoundEffects;
+import com.solbelor.NinjaRunDeluxe.game.GameAssets;
 import com.solbelor.NinjaRunDeluxe.tutorial.Tutorial;
 import com.solbelor.age.bitmap.BitmapCache;
 
@@ -97,7 +97,7 @@ public final class Stage {
         player.reset();
         hazards.reset();
         effects.reset();
-        Distance.reset();
+        ScoreBoard.reset();
         Ground.reset();
     }
 
@@ -153,9 +153,9 @@ public final class Stage {
                     // After a platform, a spike comes with chance 1 in 10 below distance 2000 and
                     // 1 in 5 after. It only comes while distance stays 300 below
                     // hazards.spawnLimit.
-                    chance = Distance.distance < 2000.0 ? 10 : 5;
+                    chance = ScoreBoard.currentScore < 2000.0 ? 10 : 5;
                     if (random.nextInt(chance) == 0
-                            && Distance.distance < hazards.spawnLimit - 300) {
+                            && ScoreBoard.currentScore < hazards.spawnLimit - 300) {
                         nextIsPlatform = false;
                         platforms[platformIndex].moving = true;
                         gapDistance = (int) (200 * GameAssets.scaleY);
@@ -163,7 +163,7 @@ public final class Stage {
                         // index is 0..9+distance/100, and the gap blends midGap toward maxGap.
                         // With 150/300 and index 19: 121 + 57 = 178. Once index passes 100
                         // (distance 9100 or more), the gap exceeds maxGap.
-                        index = random.nextInt((int) (10.0 + Distance.distance / 100.0));
+                        index = random.nextInt((int) (10.0 + ScoreBoard.currentScore / 100.0));
 
                         nextIsPlatform = true;
                         gapDistance = midGap * (100 - index) / 100 + maxGap * index / 100;
@@ -172,7 +172,7 @@ public final class Stage {
                     // After a spike, an even chance decides between another spike at minGap and a
                     // platform at fixedGap.
                     if (random.nextInt(2) == 0
-                            && Distance.distance < hazards.spawnLimit - 300) {
+                            && ScoreBoard.currentScore < hazards.spawnLimit - 300) {
                         nextIsPlatform = false;
                         gapDistance = minGap;
                     } else {
@@ -211,7 +211,7 @@ public final class Stage {
             }
 
             // Distance advances by the current scroll speed after the structures have moved.
-            Distance.advance(Platform.scrollSpeed);
+            ScoreBoard.advance(Platform.scrollSpeed);
 
             Ground.scroll(player.lives);
             Ground.update();
@@ -330,7 +330,7 @@ public final class Stage {
 
             return false;
         } else {
-            SoundEffects.playFall();
+            SoundEffects.playDead();
             GameAssets.isPaused = true;
             GameAssets.isPaused = true;
             return false;
@@ -381,7 +381,7 @@ public final class Stage {
 
         if (GameAssets.gameState == 0)
             player.draw(canvas);
-        Distance.draw(canvas);
+        ScoreBoard.draw(canvas);
 
     }
 

@@ -11,7 +11,7 @@ import android.graphics.Typeface;
 
 import com.solbelor.NinjaRunDeluxe.ui.SkipButton;
 import com.solbelor.NinjaRunDeluxe2.R;
-import com.solbelor.NinjaRunDeluxe.image.GameAssets;
+import com.solbelor.NinjaRunDeluxe.game.GameAssets;
 import com.solbelor.age.bitmap.BitmapCache;
 
 public final class Tutorial
@@ -69,7 +69,7 @@ public final class Tutorial
                 (int) (50 * GameAssets.scaleY + skip1Image.getHeight() * GameAssets.scaleY));
 
         skipButton = new SkipButton(skip1Image, skip2Image, skipRect);
-        skipButton.setListener(new SkipListener());
+        skipButton.setHandler(new SkipListener());
         textPaint = new Paint();
 
         // Throws if the asset is missing from the APK.

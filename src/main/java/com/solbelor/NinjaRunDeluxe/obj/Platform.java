@@ -1,0 +1,144 @@
+package com.solbelor.NinjaRunDeluxe.obj;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import com.solbelor.NinjaRunDeluxe.game.GameAssets;
+import com.solbelor.age.bitmap.BitmapCache;
+
+import java.util.Random;
+
+/**
+ * A bamboo platform scrolling from right to left. parts[0] is its top strip and parts[1] the body
+ * under it down to the bottom of the screen. A moving platform bobs up and down, a fallable one
+ * sinks once touched and a breakable one breaks soon after it is touched; spikes sit on the
+ * middle of a plain one.
+ */
+public final class Platform {
+    public static int scrollSpeed = 8;
+
+    public int left;
+    public int right;
+    public int top;
+    public boolean solid;
+    public boolean hasSpikes;
+    public final Rect spikeRect = new Rect();
+    public boolean moving;
+    public boolean fallable;
+    public boolean breakable;
+    public final PlatformPart[] parts = { new PlatformPart(), new PlatformPart() };
+
+    private int mids;
+    private int bob;
+    private int timer;
+    private final Random random = new Random();
+    private final Paint spikePaint = new Paint();
+
+    public Platform() {
+        spikePaint.setColor(0xFF606060);
+    }
+
+    /** Enters at the right edge with a random length and height. */
+    public void spawn() {
+        mids = 2 + random.nextInt(6);
+        top = (int) ((300 + random.nextInt(5) * 20) * GameAssets.scaleY);
+        place(GameAssets.screenWidth);
+        // Spikes only come in the real run, on a platform that neither falls nor breaks.
+        hasSpikes = GameAssets.spriteIndex == 1 && !fallable && !breakable && random.nextInt(4) == 0;
+    }
+
+    /** The long platform under the player when a run starts. */
+    public void setFirst() {
+        mids = (int) (1.5 * GameAssets.screenWidth / GameAssets.bamMidWidth);
+        top = (int) (360 * GameAssets.scaleY);
+        place(0);
+    }
+
+    public void reset() {
+        vanish();
+        hasSpikes = false;
+        moving = false;
+        fallable = false;
+        breakable = false;
+        left = right = -1;
+    }
+
+    public void update() {
+        if (!solid)
+            return;
+        int dy = 0;
+        if (moving) {
+            // Bobs 1 px a frame within 20 px above and below where it came in.
+            bob++;
+            dy = bob % 80 < 20 || bob % 80 >= 60 ? -1 : 1;
+        }
+        if ((fallable || breakable) && parts[0].touched)
+            timer++;
+        if (fallable && timer > 10)
+            dy = (int) (4 * GameAssets.scaleY);
+        if (breakable && timer > 15) {
+            vanish();
+            return;
+        }
+        move(-scrollSpeed, dy);
+        if (right < 0) {
+            vanish();
+            moving = false;
+            // The next spawn of this slot may fall or break; Stage clears both for the boss.
+            fallable = GameAssets.spriteIndex == 1 && random.nextInt(6) == 0;
+            breakable = GameAssets.spriteIndex == 1 && !fallable && random.nextInt(6) == 0;
+        }
+    }
+
+    public void draw(Canvas canvas) {
+        if (!solid)
+            return;
+        int x = left;
+        // A breaking platform blinks.
+        if (breakable && timer > 0 && timer % 2 == 1)
+            return;
+        for (int y = top + GameAssets.bamMidHeight; y < GameAssets.screenHeight; y += GameAssets.bamUnderHeight)
+            for (int ux = left; ux < right; ux += GameAssets.bamUnderWidth)
+                BitmapCache.drawBitmap(canvas, GameAssets.bamUnderBitmap, ux, y, null);
+        BitmapCache.drawBitmap(canvas, GameAssets.bamLeftBitmap, x, top, null);
+        x += GameAssets.bamLeftWidth;
+        for (int i = 0; i < mids; i++, x += GameAssets.bamMidWidth)
+            BitmapCache.drawBitmap(canvas, GameAssets.bamMidBitmap, x, top, null);
+        BitmapCache.drawBitmap(canvas, GameAssets.bamRightBitmap, x, top, null);
+        if (hasSpikes)
+            canvas.drawRect(spikeRect, spikePaint);
+    }
+
+    private void place(int x) {
+        left = x;
+        right = x + GameAssets.bamLeftWidth + mids * GameAssets.bamMidWidth + GameAssets.bamRightWidth;
+        solid = true;
+        bob = 0;
+        timer = 0;
+        parts[0].touched = false;
+        parts[1].touched = false;
+        parts[0].rect.set(left, top, right, top + GameAssets.bamMidHeight);
+        parts[1].rect.set(left, top + GameAssets.bamMidHeight, right, GameAssets.screenHeight);
+        int middle = (left + right) / 2;
+        spikeRect.set(middle - GameAssets.bamMidWidth, top - GameAssets.bamMidHeight / 2,
+                middle + GameAssets.bamMidWidth, top);
+    }
+
+    /** A platform that is gone leaves nothing to touch. */
+    private void vanish() {
+        solid = false;
+        parts[0].rect.setEmpty();
+        parts[1].rect.setEmpty();
+    }
+
+    private void move(int dx, int dy) {
+        left += dx;
+        right += dx;
+        top += dy;
+        parts[0].rect.offset(dx, dy);
+        parts[1].rect.offset(dx, dy);
+        parts[1].rect.bottom = GameAssets.screenHeight;
+        spikeRect.offset(dx, dy);
+    }
+}
