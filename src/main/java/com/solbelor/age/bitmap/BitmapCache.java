@@ -131,9 +131,12 @@ public final class BitmapCache
     public static Bitmap loadScaledBitmap(Bitmap bitmap, final int resId, final Resources resources, final float scaleX, final float scaleY) {
         if (bitmap == null || bitmap.isRecycled()) {
             final Bitmap decoded = BitmapFactory.decodeResource(resources, resId);
-            // Decodes with the default config, not RGB_565 as loadBitmap does.
+            // Decodes with the default config, not RGB_565 as loadBitmap does. A factor of 1 gives
+            // back the decoded bitmap itself, which is then kept.
             bitmap = Bitmap.createScaledBitmap(decoded, (int)(decoded.getWidth() * scaleX), (int)(decoded.getHeight() * scaleY), true);
-            decoded.recycle();
+            if (bitmap != decoded) {
+                decoded.recycle();
+            }
             synchronized (BitmapCache.cache) {
                 BitmapCache.cache.add(bitmap);
             }
