@@ -76,12 +76,32 @@ final class Host {
         return game;
     }
 
+    /** Starts the app, presses Play and lets the game load. */
+    static NinjaRunActivity startGame() throws Exception {
+        StartActivity menu = launch();
+        tap(menu.playButton, 10, 10);
+        return play(next(menu, NinjaRunActivity.class));
+    }
+
+    /** Presses the training's skip button and waits for the real run. */
+    static void skipTraining(NinjaRunActivity game) throws Exception {
+        tap(game.resultView, 700, 60);
+        waitFor(() -> GameAssets.spriteIndex == 1 && GameAssets.gameState == 0);
+    }
+
+    /** Whether the effect with this raw id has been played. */
+    static boolean played(int rawId) throws Exception {
+        Field pool = com.solbelor.NinjaRunDeluxe.audio.SoundEffects.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        return shadowOf((android.media.SoundPool) pool.get(null)).wasResourcePlayed(rawId);
+    }
+
     interface Condition {
-        boolean holds();
+        boolean holds() throws Exception;
     }
 
     /** Runs the UI thread's messages until the condition holds, for at most 20 s. */
-    static void waitFor(Condition condition) throws InterruptedException {
+    static void waitFor(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +114,7 @@ final class Host {
     }
 
     /** Lets the game loop run some frames (40 ms each). */
-    static void frames(int count) throws InterruptedException {
+    static void frames(int count) throws Exception {
         long end = System.currentTimeMillis() + count * 40L;
         waitFor(() -> System.currentTimeMillis() >= end);
     }
