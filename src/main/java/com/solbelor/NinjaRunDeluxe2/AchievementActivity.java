@@ -22,8 +22,6 @@ public final class AchievementActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.achievement);
 
-        // Only the first init does work; this one covers a screen restored without the menu.
-        AchievementManager.init(getApplicationContext());
         adapter = new AchievementAdapter(this, AchievementManager.getAllAchievements());
         ((ListView) findViewById(R.id.list)).setAdapter(adapter);
     }

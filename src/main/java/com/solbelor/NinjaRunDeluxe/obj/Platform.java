@@ -11,7 +11,7 @@ import java.util.Random;
 
 /**
  * A bamboo platform scrolling from right to left. parts[0] is its top strip and parts[1] the body
- * under it down to the bottom of the screen. A moving platform bobs up and down, a fallable one
+ * under it down to the bottom of the screen. A moving platform sways back and forth, a fallable one
  * sinks once touched and a breakable one breaks soon after it is touched; spikes sit on the
  * middle of a plain one.
  */
@@ -30,7 +30,7 @@ public final class Platform {
     public final PlatformPart[] parts = { new PlatformPart(), new PlatformPart() };
 
     private int mids;
-    private int bob;
+    private int sway;
     private int timer;
     private final Random random = new Random();
     private final Paint spikePaint = new Paint();
@@ -67,11 +67,12 @@ public final class Platform {
     public void update() {
         if (!solid)
             return;
+        int dx = -scrollSpeed;
         int dy = 0;
         if (moving) {
-            // Bobs 1 px a frame within 20 px above and below where it came in.
-            bob++;
-            dy = bob % 80 < 20 || bob % 80 >= 60 ? -1 : 1;
+            // Sways 2 px a frame within 40 px before and after where the scroll takes it.
+            sway++;
+            dx += sway % 80 < 20 || sway % 80 >= 60 ? 2 : -2;
         }
         if ((fallable || breakable) && parts[0].touched)
             timer++;
@@ -81,7 +82,7 @@ public final class Platform {
             vanish();
             return;
         }
-        move(-scrollSpeed, dy);
+        move(dx, dy);
         if (right < 0) {
             vanish();
             moving = false;
@@ -114,7 +115,7 @@ public final class Platform {
         left = x;
         right = x + GameAssets.bamLeftWidth + mids * GameAssets.bamMidWidth + GameAssets.bamRightWidth;
         solid = true;
-        bob = 0;
+        sway = 0;
         timer = 0;
         parts[0].touched = false;
         parts[1].touched = false;

@@ -41,6 +41,9 @@ public class WorldRulesTest {
         stage = new Stage(); // resets Platform.scrollSpeed and ScoreBoard
         p = stage.player;
         floor = this.<Platform[]>field("platforms")[0];
+        Field f = Stage.class.getDeclaredField("needNewGap");
+        f.setAccessible(true);
+        f.set(stage, false); // no random spawn choice (it may set floor.moving)
     }
 
     @SuppressWarnings("unchecked")
@@ -96,6 +99,16 @@ public class WorldRulesTest {
         }
         assertTrue(GameAssets.isPaused);
         assertTrue("paused only once his top passed the bottom", top > GameAssets.screenHeight);
+    }
+
+    @Test
+    public void runnerStaysOnAMovingPlatform() {
+        floor.moving = true; // sways back and forth
+        for (int t = 0; t < 80; t++) {
+            frame();
+            assertTrue("fell through at frame " + t, p.bounds().top < floor.top);
+        }
+        assertFalse(GameAssets.isPaused);
     }
 
     @Test
