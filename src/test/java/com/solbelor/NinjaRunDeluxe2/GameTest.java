@@ -117,7 +117,6 @@ public class GameTest {
         Host.skipTraining(game);
         synchronized (Host.holder) {
             // An enemy comes straight at the height where darts fly.
-            stage().hazards.update();
             stage().hazards.current.active = true;
             stage().hazards.current.type = 0;
             stage().hazards.current.hits = 1;

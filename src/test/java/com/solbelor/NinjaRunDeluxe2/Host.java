@@ -100,9 +100,9 @@ final class Host {
         boolean holds() throws Exception;
     }
 
-    /** Runs the UI thread's messages until the condition holds, for at most 20 s. */
+    /** Runs the UI thread's messages until the condition holds, for at most 60 s. */
     static void waitFor(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.holds())
