@@ -87,7 +87,7 @@ public class GameTest {
         // Nobody jumps, so the runner falls into a gap (or loses his lives) and the run ends.
         Host.waitFor(() -> GameAssets.gameState == 2);
         assertTrue(Host.played(R.raw.dead));
-        assertEquals(View.VISIBLE, game.gameView.getVisibility());
+        Host.waitFor(() -> game.gameView.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -178,11 +178,14 @@ public class GameTest {
         game = Host.startGame();
         Host.skipTraining(game);
         synchronized (Host.holder) {
-            ScoreBoard.currentScore = ScoreBoard.bestScore + 123;
+            ScoreBoard.currentScore = ScoreBoard.bestScore + 123.5;
             GameAssets.isPaused = true;
         }
         Host.waitFor(() -> GameAssets.gameState == 2);
+        Host.frames(2);
+        // The score page's distance is the one kept.
         int best = (int) ScoreBoard.currentScore;
+        assertEquals(best, ScoreBoard.bestScore);
         assertEquals(best, PreferenceStore.getInt(game, "best_score_" + ScoreBoard.boardId, 0));
         ScoreBoard.bestScore = 0;
         ScoreBoard.init(game);

@@ -23,8 +23,13 @@ public final class ScoreBoard {
         currentScore = 0;
     }
 
-    /** Ten scrolled pixels make one metre; the distance counter for achievements follows it. */
+    /**
+     * Ten scrolled pixels make one metre; the distance counter for achievements follows it. Once
+     * the run has ended (isPaused) the distance stands, so the score page shows what was kept.
+     */
     public static void advance(int speed) {
+        if (GameAssets.isPaused)
+            return;
         currentScore += speed / 10.0;
         GameAssets.stateY = (int) currentScore;
     }
