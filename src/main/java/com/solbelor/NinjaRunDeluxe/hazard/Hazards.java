@@ -6,6 +6,7 @@ import android.graphics.Rect;
 
 import com.solbelor.NinjaRunDeluxe.audio.SoundEffects;
 import com.solbelor.NinjaRunDeluxe.game.GameAssets;
+import com.solbelor.NinjaRunDeluxe.obj.Effects;
 import com.solbelor.NinjaRunDeluxe.obj.Platform;
 import com.solbelor.NinjaRunDeluxe.obj.ScoreBoard;
 import com.solbelor.age.animation.Frame;
@@ -113,8 +114,7 @@ public final class Hazards {
             Frame[] frames = current.type == Hazard.ENEMY ? GameAssets.enemyFrames
                     : current.type == Hazard.CROW ? GameAssets.crowFrames
                     : hurtTick > 0 ? GameAssets.bossFramesB : GameAssets.bossFramesA;
-            BitmapCache.drawBitmap(canvas, frames[(tick / frames[0].duration) % frames.length].bitmap,
-                    current.rect.left, current.rect.top, null);
+            BitmapCache.drawBitmap(canvas, Effects.frame(frames, tick), current.rect.left, current.rect.top, null);
         }
         if (dyingTick >= 0) {
             // Enemies break apart, crows lose feathers, the boss flashes out.

@@ -105,7 +105,7 @@ public final class Effects {
     }
 
     /** The bitmap an animation shows at the given tick; each frame lasts its duration. */
-    static Bitmap frame(Frame[] frames, int tick) {
+    public static Bitmap frame(Frame[] frames, int tick) {
         return frames[(tick / frames[0].duration) % frames.length].bitmap;
     }
 
