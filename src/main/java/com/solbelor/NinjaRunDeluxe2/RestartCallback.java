@@ -4,7 +4,8 @@ import com.solbelor.NinjaRunDeluxe.ui.Action;
 import com.solbelor.NinjaRunDeluxe.ui.ResultScreen;
 
 /**
- * Hides the activity's overlay and shows the result screen's rank button again.
+ * Hides the activity's overlay and performs the rank button's handler, as a press would, so resume
+ * on the pause panel resumes play.
  */
 final class RestartCallback extends Action {
     final GameThread outer;

@@ -69,6 +69,7 @@ public class StartActivity extends Activity {
 	setContentView(R.layout.start);
 
 	BannerAd.init(this, new StartAdCallback(this));
+	ScoreBoard.init(getApplicationContext());
 	BannerAd.show(this);
 
 	initBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.initbg);

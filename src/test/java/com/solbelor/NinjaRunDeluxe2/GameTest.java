@@ -2,6 +2,7 @@ package com.solbelor.NinjaRunDeluxe2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,17 @@ public class GameTest {
         Host.tap(game.resultView, 400, 240);
         Host.waitFor(() -> Tutorial.step == 3);
         Host.tap(game.resultView, 640, 410);
+        // The thrown dart flies across the surface.
+        int dartColor = GameAssets.weaponBitmap.getPixel(GameAssets.weaponBitmap.getWidth() / 2, GameAssets.weaponBitmap.getHeight() / 2);
+        Host.waitFor(() -> {
+            synchronized (Host.holder) {
+                for (android.graphics.Rect dart : player().bodyRects)
+                    if (!dart.isEmpty() && dart.right < GameAssets.screenWidth
+                            && Host.screen.getPixel(dart.centerX(), dart.centerY()) == dartColor)
+                        return true;
+                return false;
+            }
+        });
         Host.waitFor(() -> Tutorial.step == 4);
         Host.swipe(game.resultView, 300, 240, 100);
         Host.waitFor(() -> Tutorial.step == 5);
@@ -163,6 +175,8 @@ public class GameTest {
         Host.skipTraining(game);
         GameAssets.isPaused = true;
         Host.waitFor(() -> GameAssets.gameState == 2);
+        Host.waitFor(() -> game.gameView.getVisibility() == View.VISIBLE);
+        assertNull("the overlay hides nothing of the page", game.gameView.getBackground());
         Host.tap(game.resultView, 90, 400);
         Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Your rank in global: 1"));

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.solbelor.NinjaRunDeluxe.achievement.AchievementManager;
 import com.solbelor.NinjaRunDeluxe.obj.ScoreBoard;
 import com.solbelor.common.AppConfig;
+import com.solbelor.common.storage.Preferences;
 import com.solbelor.gamebox.HighScore;
 import com.solbelor.util.MarketConfig;
 import com.solbelor.util.prefs.PreferenceStore;
@@ -37,14 +38,16 @@ import org.robolectric.shadows.ShadowLog;
 public class MenuTest {
     @Test
     public void menuShowsPressedImagesAndSendsReport() throws Exception {
+        Preferences.submitScore(RuntimeEnvironment.getApplication(), ScoreBoard.boardId, 1234);
+        ScoreBoard.bestScore = 0; // a cold launch
         StartActivity menu = Host.launch();
         assertTrue(menu.findViewById(R.id.bg).getBackground() instanceof BitmapDrawable);
         Host.touch(menu.achievementButton, MotionEvent.ACTION_DOWN, 10, 10);
         assertSame(menu.achiDownDrawable, menu.achievementButton.getBackground());
         Host.touch(menu.achievementButton, MotionEvent.ACTION_UP, 10, 10);
         assertSame(menu.achievementDrawable, menu.achievementButton.getBackground());
+        assertEquals("com.solbelor.NinjaRunDeluxe2: 1:1234", ShadowLog.getLogsForTag("Reporter").get(0).msg);
         String report = ShadowLog.getLogsForTag("Reporter").toString();
-        assertTrue(report, report.contains(ScoreBoard.boardId + ":" + ScoreBoard.bestScore));
         assertTrue(report, report.contains("finish_all:-1"));
     }
 

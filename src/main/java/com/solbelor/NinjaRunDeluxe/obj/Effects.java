@@ -11,9 +11,9 @@ import com.solbelor.age.bitmap.BitmapCache;
 import java.util.Random;
 
 /**
- * Darts in flight, the dart food and the short hit and hurt animations. The player hands over
- * its dart rects in Player.collide(Effects); a dart that vanishes on screen has hit something and
- * leaves a hit animation where it was.
+ * The dart food and the short hit and hurt animations. The player draws his darts in flight and
+ * hands over their rects in Player.collide(Effects); a dart that vanishes on screen has hit
+ * something and leaves a hit animation where it was.
  */
 public final class Effects {
     /** The player's dart slots, shared with Player.bodyRects. */
@@ -90,10 +90,6 @@ public final class Effects {
     }
 
     public void draw(Canvas canvas) {
-        if (darts != null)
-            for (Rect dart : darts)
-                if (!dart.isEmpty())
-                    BitmapCache.drawBitmap(canvas, GameAssets.weaponBitmap, dart.left, dart.top, null);
         if (foodActive)
             BitmapCache.drawBitmap(canvas, frame(GameAssets.dartFoodFrames, tick), food.left, food.top, null);
         if (hitTick >= 0)

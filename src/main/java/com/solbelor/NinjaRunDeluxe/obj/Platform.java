@@ -42,7 +42,8 @@ public final class Platform {
     /** Enters at the right edge with a random length and height. */
     public void spawn() {
         mids = 2 + random.nextInt(6);
-        top = (int) ((300 + random.nextInt(5) * 20) * GameAssets.scaleY);
+        // The training's platforms stay at the first one's height: one floor to learn on.
+        top = (int) ((GameAssets.spriteIndex == 0 ? 360 : 300 + random.nextInt(5) * 20) * GameAssets.scaleY);
         place(GameAssets.screenWidth);
         // Spikes only come in the real run, on a platform that neither falls nor breaks.
         hasSpikes = GameAssets.spriteIndex == 1 && !fallable && !breakable && random.nextInt(4) == 0;
@@ -78,11 +79,11 @@ public final class Platform {
             timer++;
         if (fallable && timer > 10)
             dy = (int) (4 * GameAssets.scaleY);
-        if (breakable && timer > 15) {
-            vanish();
-            return;
-        }
-        move(dx, dy);
+        // A broken platform is gone as if it had scrolled off.
+        if (breakable && timer > 15)
+            right = -1;
+        else
+            move(dx, dy);
         if (right < 0) {
             vanish();
             moving = false;

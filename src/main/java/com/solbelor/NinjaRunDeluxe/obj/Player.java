@@ -262,6 +262,9 @@ public final class Player {
     }
 
     public void draw(Canvas canvas) {
+        for (Rect dart : bodyRects)
+            if (!dart.isEmpty())
+                BitmapCache.drawBitmap(canvas, GameAssets.weaponBitmap, dart.left, dart.top, null);
         // Blinks while hurt.
         if (hurtTimer % 4 >= 2)
             return;

@@ -102,6 +102,32 @@ public class WorldRulesTest {
     }
 
     @Test
+    public void idleTrainingRunnerStaysOnItsFloor() {
+        GameAssets.spriteIndex = 0;
+        com.solbelor.NinjaRunDeluxe.tutorial.Tutorial.step = 1;
+        stage.reset();
+        int bottom = p.bounds().bottom;
+        for (int t = 0; t < 300; t++) { // 12 s, past the first platform
+            frame();
+            assertEquals("on the floor at frame " + t, bottom, p.bounds().bottom);
+        }
+        assertFalse(GameAssets.isPaused);
+    }
+
+    @Test
+    public void brokenNewestPlatformIsFollowedByNewOnes() throws Exception {
+        Field next = Stage.class.getDeclaredField("nextIsPlatform");
+        next.setAccessible(true);
+        next.set(stage, true);
+        place(floor, 0, GameAssets.screenWidth, 360);
+        floor.breakable = true; // the runner on it touches it
+        for (int t = 0; t < 60; t++)
+            frame();
+        assertFalse(floor.solid);
+        assertTrue("a new platform came", this.<Platform[]>field("platforms")[1].solid);
+    }
+
+    @Test
     public void runnerStaysOnAMovingPlatform() {
         floor.moving = true; // sways back and forth
         for (int t = 0; t < 80; t++) {
