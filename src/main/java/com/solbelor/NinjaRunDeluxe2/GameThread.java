@@ -25,7 +25,7 @@ import com.solbelor.common.storage.Preferences;
 public final class GameThread implements Runnable {
     Hud renderer;
 
-    private boolean ready = false;
+    private volatile boolean ready = false;
 
     private boolean running;
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioManager;
 import android.view.View;
 
 import com.solbelor.NinjaRunDeluxe.audio.SoundEffects;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -104,11 +106,14 @@ public class GameTest {
 
     @Test
     public void controlsJumpDashSlideAndThrow() throws Exception {
+        // A low music volume still lets the effects be heard.
+        RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         game = Host.startGame();
         Host.waitFor(() -> player().state == 0);
         Host.tap(game.resultView, 400, 240);
         assertEquals(1, player().state);
         assertTrue(Host.played(R.raw.jump));
+        assertTrue(Host.sounds().getResourcePlaybacks(R.raw.jump).stream().allMatch(jump -> jump.leftVolume > 0));
         Host.waitFor(() -> player().state == 0);
         Host.swipe(game.resultView, 300, 240, 100);
         assertEquals(5, player().state);

@@ -21,6 +21,7 @@ import java.lang.reflect.Proxy;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -85,15 +86,20 @@ final class Host {
 
     /** Presses the training's skip button and waits for the real run. */
     static void skipTraining(NinjaRunActivity game) throws Exception {
-        tap(game.resultView, 700, 60);
+        tap(game.resultView, 700, 40);
         waitFor(() -> GameAssets.spriteIndex == 1 && GameAssets.gameState == 0);
+    }
+
+    /** What the game's effects have played. */
+    static ShadowSoundPool sounds() throws Exception {
+        Field pool = com.solbelor.NinjaRunDeluxe.audio.SoundEffects.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        return shadowOf((android.media.SoundPool) pool.get(null));
     }
 
     /** Whether the effect with this raw id has been played. */
     static boolean played(int rawId) throws Exception {
-        Field pool = com.solbelor.NinjaRunDeluxe.audio.SoundEffects.class.getDeclaredField("soundPool");
-        pool.setAccessible(true);
-        return shadowOf((android.media.SoundPool) pool.get(null)).wasResourcePlayed(rawId);
+        return sounds().wasResourcePlayed(rawId);
     }
 
     interface Condition {

@@ -33,20 +33,20 @@ public final class SoundEffects
   private static int bossDieSound;
   private static int crowHurtSound;
   /**
-   * Integer, and 0 until init, so sounds played before init are silent.
+   * A fraction of the stream's range, and 0 until init, so sounds played before init are silent.
    */
-  private static int volume;
+  private static float volume;
 
   /**
-   * The volume is worked out once per init using integer division. Stream volume 12 gives 2, and
-   * anything below 5 gives 0, which silences every effect except shoot.
+   * The volume is worked out once per init: music stream volume 3 of 15 gives 0.2.
    */
   public static void init(Context newContext)
   {
     context = newContext;
     loadSounds();
-    // Play volume is the music stream volume divided by five.
-    volume = ((AudioManager)newContext.getSystemService("audio")).getStreamVolume(3) / 5;
+    // Play volume is the music stream volume over its maximum.
+    AudioManager audioManager = (AudioManager)newContext.getSystemService("audio");
+    volume = audioManager.getStreamVolume(3) / (float)audioManager.getStreamMaxVolume(3);
   }
 
   private static void loadSounds()
@@ -142,7 +142,7 @@ public final class SoundEffects
       if (soundPool != null)
         try
         {
-          // Jump alone uses uneven channels. Volume 2 plays left at 8 and right at 16.
+          // Jump alone uses uneven channels. Volume 0.1 plays left at 0.4 and right at 0.8.
           soundPool.play(jumpSound, volume * 4, volume * 8, 0, 0, 1.0F);
           return;
         }

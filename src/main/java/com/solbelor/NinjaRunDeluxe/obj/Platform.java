@@ -41,7 +41,9 @@ public final class Platform {
 
     /** Enters at the right edge with a random length and height. */
     public void spawn() {
-        mids = 2 + random.nextInt(6);
+        // At least a third of the screen long, so when Stage reuses this slot four spawns later,
+        // the three newer platforms reach back past the runner even without gaps.
+        mids = GameAssets.screenWidth / 3 / GameAssets.bamMidWidth + random.nextInt(6);
         // The training's platforms stay at the first one's height: one floor to learn on.
         top = (int) ((GameAssets.spriteIndex == 0 ? 360 : 300 + random.nextInt(5) * 20) * GameAssets.scaleY);
         place(GameAssets.screenWidth);

@@ -66,7 +66,7 @@ public final class Tutorial
 
         skipRect = new Rect((int) (650 * GameAssets.scaleX), (int) (20 * GameAssets.scaleY),
                 (int) ((650 * GameAssets.scaleX + skip1Image.getWidth() * GameAssets.scaleY)),
-                (int) (50 * GameAssets.scaleY + skip1Image.getHeight() * GameAssets.scaleY));
+                (int) (20 * GameAssets.scaleY + skip1Image.getHeight() * GameAssets.scaleY));
 
         skipButton = new SkipButton(skip1Image, skip2Image, skipRect);
         skipButton.setHandler(new SkipListener());

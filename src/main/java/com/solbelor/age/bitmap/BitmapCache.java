@@ -95,8 +95,8 @@ public final class BitmapCache
     }
 
     /**
-     * Each input is recycled and set to null after scaling, so the source array is unusable
-     * afterwards; null or recycled inputs give null.
+     * Each input is set to null after scaling and recycled unless it is its own scaled result, so
+     * the source array is unusable afterwards; null or recycled inputs give null.
      */
     public static Bitmap[] scaleBitmaps(final Bitmap[] bitmaps, final int width, final int height, final float scaleX, final float scaleY) {
         final Bitmap[] scaled = new Bitmap[bitmaps.length];
@@ -104,7 +104,9 @@ public final class BitmapCache
             scaled[i] = scaleBitmap(bitmaps[i], width, height, scaleX, scaleY);
         }
         for (int j = 0; j < bitmaps.length; ++j) {
-            recycleBitmap(bitmaps[j]);
+            if (bitmaps[j] != scaled[j]) {
+                recycleBitmap(bitmaps[j]);
+            }
             bitmaps[j] = null;
         }
         return scaled;
@@ -118,8 +120,10 @@ public final class BitmapCache
         if (bitmap != null && !bitmap.isRecycled()) {
             final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
             // The source may still be in the list; recycleBitmap skips it later because it is
-            // already recycled.
-            bitmap.recycle();
+            // already recycled. An unchanged size may give back the source itself, which is kept.
+            if (scaledBitmap != bitmap) {
+                bitmap.recycle();
+            }
             synchronized (BitmapCache.cache) {
                 BitmapCache.cache.add(scaledBitmap);
                 return scaledBitmap;
