@@ -15,7 +15,7 @@ final class CoinCallback extends Action {
     public final void execute() {
 	// A left swipe makes the player slide. During tutorial step 5, it also advances the tutorial.
 	outer.gameWorld.player.onSlide();
-	if (GameAssets.spriteIndex == 0 && Tutorial.step == 5) {
+	if (GameAssets.playMode == 0 && Tutorial.step == 5) {
 	    Tutorial.waitForSlide();
 	}
     }

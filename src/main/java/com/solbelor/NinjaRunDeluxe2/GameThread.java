@@ -79,7 +79,7 @@ public final class GameThread implements Runnable {
 	GameAssets.gameState = 0;
 	gameWorld.reset();
 	renderer.reset();
-	GameAssets.isPaused = false;
+	GameAssets.runEnded = false;
 	GameAssets.resetCounters();
 	MusicPlayer.resumeBgMusic();
 	running = true;
@@ -117,10 +117,10 @@ public final class GameThread implements Runnable {
 		    gameWorld.checkGround();
 		    gameWorld.updateCeiling();
 		    gameWorld.resolveCollisions();
-		    // When isPaused is set after the tutorial, play moves to the score screen (state 2)
+		    // When runEnded is set after the tutorial, play moves to the score screen (state 2)
 		    // and a higher score is submitted and kept. During the tutorial the run just restarts.
-		    if (GameAssets.isPaused) {
-			if (GameAssets.spriteIndex == 1) {
+		    if (GameAssets.runEnded) {
+			if (GameAssets.playMode == 1) {
 			    GameAssets.gameState = 2;
 			    activity.pauseGame();
 			    MusicPlayer.pauseAll();
@@ -134,21 +134,21 @@ public final class GameThread implements Runnable {
 			    resetGame();
 			}
 			// Step 8 ends tutorial mode and frees the tutorial images. Tutorial.draw is only
-			// reached while spriteIndex is 0.
+			// reached while playMode is 0.
 			if (Tutorial.step == 8) {
-			    GameAssets.spriteIndex = 1;
+			    GameAssets.playMode = 1;
 			    Tutorial.recycleImages();
 			}
 		    }
 		    gameWorld.update();
 		    Background.update();
-		    if (GameAssets.spriteIndex == 0) {
+		    if (GameAssets.playMode == 0) {
 			Tutorial.update();
 		    }
-		    if (GameAssets.spriteIndex == 1) {
-			AchievementManager.updateProgress(GameAssets.counterC, GameAssets.counterB, GameAssets.counterA,
-				GameAssets.stateX, GameAssets.stateZ, GameAssets.stateY, GameAssets.counterD,
-				GameAssets.counterE);
+		    if (GameAssets.playMode == 1) {
+			AchievementManager.updateProgress(GameAssets.dartKills, GameAssets.platformJumps, GameAssets.highSpeedRun,
+				GameAssets.totalKills, GameAssets.totalJumps, GameAssets.totalRun, GameAssets.birdsKilled,
+				GameAssets.bossesKilled);
 			renderer.update();
 		    }
 		    break;
@@ -164,10 +164,10 @@ public final class GameThread implements Runnable {
 		case 0:
 		    Background.draw(canvas);
 		    gameWorld.draw(canvas);
-		    if (GameAssets.spriteIndex == 1) {
+		    if (GameAssets.playMode == 1) {
 			renderer.draw(canvas);
 		    }
-		    if (GameAssets.spriteIndex == 0) {
+		    if (GameAssets.playMode == 0) {
 			Tutorial.draw(canvas);
 		    }
 		    ResultScreen.drawButtons(canvas);

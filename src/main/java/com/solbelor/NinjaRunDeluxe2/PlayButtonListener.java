@@ -24,9 +24,9 @@ final class PlayButtonListener implements View.OnTouchListener {
 			final StartActivity activity = this.activity;
 			activity.playButton.setBackgroundDrawable(activity.playDrawable);
 			SoundEffects.playSword();
-			// The sprite index is reset before the game starts, and the start screen is finished
+			// The play mode is reset before the game starts, and the start screen is finished
 			// so Back does not return to it.
-			GameAssets.spriteIndex = 0;
+			GameAssets.playMode = 0;
 			final Intent intent = new Intent(this.activity,
 					NinjaRunActivity.class);
 			this.activity.startActivity(intent);

@@ -17,13 +17,13 @@ final class PlayerControlCallback extends Action {
 	// outside state 4, triggers onSwipe instead.
 	if (outer.gameWorld.player.airborne && outer.gameWorld.player.state == 2) {
 	    outer.gameWorld.player.onLanded();
-	    if (GameAssets.spriteIndex == 0 && Tutorial.step == 6) {
+	    if (GameAssets.playMode == 0 && Tutorial.step == 6) {
 		Tutorial.waitForRun();
 	    }
 	} else if (!outer.gameWorld.player.airborne && outer.gameWorld.player.touching
 		&& outer.gameWorld.player.state != 4) {
 	    outer.gameWorld.player.onSwipe();
-	    if (GameAssets.spriteIndex == 0) {
+	    if (GameAssets.playMode == 0) {
 		// The step checks are not exclusive. If waitForStep moves step to 2, the jumps check runs
 		// during the same tap.
 		if (Tutorial.step == 1) {

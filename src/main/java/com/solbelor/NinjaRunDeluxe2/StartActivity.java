@@ -98,9 +98,9 @@ public class StartActivity extends Activity {
 	moreDownDrawable = new BitmapDrawable(moreDownBitmap);
 
 	AchievementManager.init(getApplicationContext());
-	// spriteIndex 0 puts GameThread in tutorial mode. It updates and draws Tutorial instead of the
+	// playMode 0 puts GameThread in tutorial mode. It updates and draws Tutorial instead of the
 	// HUD until the index becomes 1.
-	GameAssets.spriteIndex = 0;
+	GameAssets.playMode = 0;
 
 	bgView = findViewById(R.id.bg);
 	bgView.setBackgroundDrawable(bgDrawable);
@@ -130,7 +130,7 @@ public class StartActivity extends Activity {
 	SoundEffects.init(getApplicationContext());
 	MusicPlayer.init(getApplicationContext());
 	// Only the language code of the current locale is kept, such as "en", not the country.
-	GameAssets.label = getResources().getConfiguration().locale.getLanguage();
+	GameAssets.language = getResources().getConfiguration().locale.getLanguage();
     }
 
     /**

@@ -15,7 +15,7 @@ final class TrapCallback extends Action {
     public final void execute() {
 	// A right swipe makes the player jump. During tutorial step 4, it also advances the tutorial.
 	outer.gameWorld.player.onJump();
-	if (GameAssets.spriteIndex == 0 && Tutorial.step == 4) {
+	if (GameAssets.playMode == 0 && Tutorial.step == 4) {
 	    Tutorial.waitForJump();
 	}
     }

@@ -16,7 +16,7 @@ final class UpdateCallback extends Action {
 	// Releases the player. During tutorial step 3, this also moves the tutorial on to wait for a
 	// swipe.
 	outer.gameWorld.player.onRelease();
-	if (GameAssets.spriteIndex == 0 && Tutorial.step == 3) {
+	if (GameAssets.playMode == 0 && Tutorial.step == 3) {
 	    Tutorial.waitForSwipe();
 	}
     }

@@ -89,7 +89,7 @@ public class GameTest {
         Host.waitFor(() -> player().state == 2);
         Host.tap(game.resultView, 400, 240);
         Host.waitFor(() -> Tutorial.step >= 7);
-        Host.waitFor(() -> GameAssets.spriteIndex == 1);
+        Host.waitFor(() -> GameAssets.playMode == 1);
         assertEquals(0, GameAssets.gameState);
     }
 
@@ -142,7 +142,7 @@ public class GameTest {
         }
         Host.tap(game.resultView, 640, 410);
         Host.waitFor(() -> !stage().hazards.current.active);
-        assertEquals(1, GameAssets.counterC);
+        assertEquals(1, GameAssets.dartKills);
         synchronized (Host.holder) {
             player().lives = 1;
             stage().hazards.current.active = true;
@@ -178,7 +178,7 @@ public class GameTest {
     public void scorePageSubmitsOpensAchievementsAndTriesAgain() throws Exception {
         game = Host.startGame();
         Host.skipTraining(game);
-        GameAssets.isPaused = true;
+        GameAssets.runEnded = true;
         Host.waitFor(() -> GameAssets.gameState == 2);
         Host.waitFor(() -> game.gameView.getVisibility() == View.VISIBLE);
         assertNull("the overlay hides nothing of the page", game.gameView.getBackground());
@@ -198,7 +198,7 @@ public class GameTest {
         Host.skipTraining(game);
         synchronized (Host.holder) {
             ScoreBoard.currentScore = ScoreBoard.bestScore + 123.5;
-            GameAssets.isPaused = true;
+            GameAssets.runEnded = true;
         }
         Host.waitFor(() -> GameAssets.gameState == 2);
         Host.frames(2);
@@ -217,7 +217,7 @@ public class GameTest {
         Host.skipTraining(game);
         int cup = 0;
         synchronized (Host.holder) {
-            GameAssets.stateZ = 30;
+            GameAssets.totalJumps = 30;
         }
         Host.frames(3);
         synchronized (Host.holder) {

@@ -87,7 +87,7 @@ final class Host {
     /** Presses the training's skip button and waits for the real run. */
     static void skipTraining(NinjaRunActivity game) throws Exception {
         tap(game.resultView, 700, 40);
-        waitFor(() -> GameAssets.spriteIndex == 1 && GameAssets.gameState == 0);
+        waitFor(() -> GameAssets.playMode == 1 && GameAssets.gameState == 0);
     }
 
     /** What the game's effects have played. */

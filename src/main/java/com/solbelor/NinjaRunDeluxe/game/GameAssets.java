@@ -123,19 +123,19 @@ public final class GameAssets {
     public static Typeface fontRegular;
     public static Typeface fontBold;
     public static int gameState;
-    public static int stateX;
-    public static int stateY;
-    public static int stateZ;
-    public static int counterA;
-    public static int counterB;
-    public static int counterC;
-    public static int counterD;
-    public static int counterE;
-    public static int spriteIndex;
+    public static int totalKills;
+    public static int totalRun;
+    public static int totalJumps;
+    public static int highSpeedRun;
+    public static int platformJumps;
+    public static int dartKills;
+    public static int birdsKilled;
+    public static int bossesKilled;
+    public static int playMode;
 
-    public static boolean isPaused;
+    public static boolean runEnded;
     public static boolean isGameOver;
-    public static String label;
+    public static String language;
 
     public static void setScreenSize(int width, int height) {
         // The cast keeps the division in float, since int division would give 1 for 1280 / 854.
@@ -159,26 +159,26 @@ public final class GameAssets {
         // For 1280x720 the margins are 44 (30 * 1.499, truncated) and 45.
         scaledMarginX = (int) (30 * scaleX);
         scaledMarginY = (int) (30 * scaleY);
-        // A resize also clears the pause and game-over flags and the counters, so it resets that
+        // A resize also clears the run-ended and game-over flags and the counters, so it resets that
         // part of play state.
-        isPaused = false;
+        runEnded = false;
         isGameOver = false;
         resetCounters();
     }
 
     /**
-     * Clears only the state and counter fields; gameState, spriteIndex and label keep their
+     * Clears only the state and counter fields; gameState, playMode and language keep their
      * values.
      */
     public static void resetCounters() {
-        stateX = 0;
-        stateY = 0;
-        stateZ = 0;
-        counterA = 0;
-        counterB = 0;
-        counterC = 0;
-        counterD = 0;
-        counterE = 0;
+        totalKills = 0;
+        totalRun = 0;
+        totalJumps = 0;
+        highSpeedRun = 0;
+        platformJumps = 0;
+        dartKills = 0;
+        birdsKilled = 0;
+        bossesKilled = 0;
     }
 
     /**

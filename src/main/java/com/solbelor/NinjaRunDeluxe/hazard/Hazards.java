@@ -94,15 +94,15 @@ public final class Hazards {
         dyingType = current.type;
         dyingTick = 0;
         cooldown = 50;
-        GameAssets.stateX++;
-        GameAssets.counterC++;
+        GameAssets.totalKills++;
+        GameAssets.dartKills++;
         if (current.type == Hazard.ENEMY) {
             SoundEffects.playEnemyDie();
         } else if (current.type == Hazard.CROW) {
-            GameAssets.counterD++;
+            GameAssets.birdsKilled++;
             SoundEffects.playCrowHurt();
         } else {
-            GameAssets.counterE++;
+            GameAssets.bossesKilled++;
             SoundEffects.playBossDie();
             spawnLimit += 3000;
             phase = 1;

@@ -45,10 +45,10 @@ public final class Platform {
         // the three newer platforms reach back past the runner even without gaps.
         mids = GameAssets.screenWidth / 3 / GameAssets.bamMidWidth + random.nextInt(6);
         // The training's platforms stay at the first one's height: one floor to learn on.
-        top = (int) ((GameAssets.spriteIndex == 0 ? 360 : 300 + random.nextInt(5) * 20) * GameAssets.scaleY);
+        top = (int) ((GameAssets.playMode == 0 ? 360 : 300 + random.nextInt(5) * 20) * GameAssets.scaleY);
         place(GameAssets.screenWidth);
         // Spikes only come in the real run, on a platform that neither falls nor breaks.
-        hasSpikes = GameAssets.spriteIndex == 1 && !fallable && !breakable && random.nextInt(4) == 0;
+        hasSpikes = GameAssets.playMode == 1 && !fallable && !breakable && random.nextInt(4) == 0;
     }
 
     /** The long platform under the player when a run starts. */
@@ -90,8 +90,8 @@ public final class Platform {
             vanish();
             moving = false;
             // The next spawn of this slot may fall or break; Stage clears both for the boss.
-            fallable = GameAssets.spriteIndex == 1 && random.nextInt(6) == 0;
-            breakable = GameAssets.spriteIndex == 1 && !fallable && random.nextInt(6) == 0;
+            fallable = GameAssets.playMode == 1 && random.nextInt(6) == 0;
+            breakable = GameAssets.playMode == 1 && !fallable && random.nextInt(6) == 0;
         }
     }
 

@@ -76,8 +76,8 @@ public final class Player {
         if (!canStand || state == 5)
             return;
         jumps++;
-        GameAssets.stateZ++;
-        GameAssets.counterB = Math.max(GameAssets.counterB, jumps);
+        GameAssets.totalJumps++;
+        GameAssets.platformJumps = Math.max(GameAssets.platformJumps, jumps);
         state = 1;
         airborne = true;
         touching = false;
@@ -181,7 +181,7 @@ public final class Player {
             SoundEffects.playHurt();
             if (lives <= 0) {
                 SoundEffects.playDead();
-                GameAssets.isPaused = true;
+                GameAssets.runEnded = true;
             }
         }
     }
@@ -234,7 +234,7 @@ public final class Player {
         if (state == 4 && --timer <= 0 && canStand)
             state = 0;
         if (state == 5) {
-            GameAssets.counterA += Platform.scrollSpeed / 10;
+            GameAssets.highSpeedRun += Platform.scrollSpeed / 10;
             if (--timer <= 0)
                 endDash();
         }

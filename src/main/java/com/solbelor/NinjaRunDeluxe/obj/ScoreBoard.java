@@ -25,13 +25,13 @@ public final class ScoreBoard {
 
     /**
      * Ten scrolled pixels make one metre; the distance counter for achievements follows it. Once
-     * the run has ended (isPaused) the distance stands, so the score page shows what was kept.
+     * the run has ended (runEnded) the distance stands, so the score page shows what was kept.
      */
     public static void advance(int speed) {
-        if (GameAssets.isPaused)
+        if (GameAssets.runEnded)
             return;
         currentScore += speed / 10.0;
-        GameAssets.stateY = (int) currentScore;
+        GameAssets.totalRun = (int) currentScore;
     }
 
     public static void draw(Canvas canvas) {

@@ -68,7 +68,7 @@ public final class Stage {
     public void reset() {
         // Mode 1 waits 200*scaleY pixels before the first spawn. Otherwise the first spawn comes
         // as soon as the gap is positive.
-        if (GameAssets.spriteIndex == 1) {
+        if (GameAssets.playMode == 1) {
             gapDistance = (int) (200 * GameAssets.scaleY);
         } else {
             gapDistance = 0;
@@ -106,7 +106,7 @@ public final class Stage {
 
         // All platforms, including when a platform needs to be spawned and when a spike needs to be
         // spawned.
-        if (GameAssets.spriteIndex == 0) {
+        if (GameAssets.playMode == 0) {
             // In this mode gapDistance is never re-rolled and keeps the value set by reset().
             // Tutorial step 6 spawns spikes, and every other step spawns platforms.
             if (Tutorial.step == 6) {
@@ -288,7 +288,7 @@ public final class Stage {
     }
 
     public boolean checkGround() {
-        // A top edge beyond the screen height counts as a fall: it plays the sound, pauses, and
+        // A top edge beyond the screen height counts as a fall: it plays the sound, ends the run and
         // reports no ground.
         if (player.bounds().top <= GameAssets.screenHeight) {
             for (int i = 0; i < 4; i++) {
@@ -331,8 +331,7 @@ public final class Stage {
             return false;
         } else {
             SoundEffects.playDead();
-            GameAssets.isPaused = true;
-            GameAssets.isPaused = true;
+            GameAssets.runEnded = true;
             return false;
         }
     }
@@ -372,7 +371,7 @@ public final class Stage {
 
         Ground.draw(canvas);
 
-        if (GameAssets.spriteIndex == 1) {
+        if (GameAssets.playMode == 1) {
             drawLives(canvas);
             drawDistance(canvas);
             effects.draw(canvas);

@@ -172,12 +172,12 @@ public final class Tutorial
     }
 
     /**
-     * Jumps to the exit animation, used both by the skip button and after step 6. The "ja" label
+     * Jumps to the exit animation, used both by the skip button and after step 6. The "ja" language
      * gets its own x position, as in every step.
      */
     public static void restart()
     {
-        if ("ja".equals(GameAssets.label))
+        if ("ja".equals(GameAssets.language))
         {
             textX = (int) (50 * GameAssets.scaleX);
         } else
@@ -194,13 +194,13 @@ public final class Tutorial
     }
 
     /**
-     * Setting waiting true stops the blinking text, and the game is paused once the tutorial ends.
+     * Setting waiting true stops the blinking text, and the run ends once the tutorial ends.
      */
     public static void finishTutorial()
     {
         step = 8;
         waiting = true;
-        GameAssets.isPaused = true;
+        GameAssets.runEnded = true;
     }
 
     /**
@@ -220,7 +220,7 @@ public final class Tutorial
                 case 0:
                     step = 1;
                     waiting = false;
-                    if ("ja".equals(GameAssets.label))
+                    if ("ja".equals(GameAssets.language))
                     {
                         textX = (int) (120 * GameAssets.scaleX);
                         textSize = (int) (34 * GameAssets.scaleY);
@@ -235,7 +235,7 @@ public final class Tutorial
                 case 1:
                     step = 2;
                     waiting = false;
-                    if ("ja".equals(GameAssets.label))
+                    if ("ja".equals(GameAssets.language))
                     {
                         textX = (int) (60 * GameAssets.scaleX);
                         textSize = (int) (34 * GameAssets.scaleY);
@@ -250,7 +250,7 @@ public final class Tutorial
                 case 2:
                     step = 3;
                     waiting = false;
-                    if ("ja".equals(GameAssets.label))
+                    if ("ja".equals(GameAssets.language))
                     {
                         textX = (int) (5 * GameAssets.scaleX);
                         textSize = (int) (34 * GameAssets.scaleY);
@@ -265,7 +265,7 @@ public final class Tutorial
                 case 3:
                     step = 4;
                     waiting = false;
-                    if ("ja".equals(GameAssets.label))
+                    if ("ja".equals(GameAssets.language))
                     {
                         textX = (int) (100 * GameAssets.scaleX);
                         textSize = (int) (34 * GameAssets.scaleY);
@@ -280,7 +280,7 @@ public final class Tutorial
                 case 4:
                     step = 5;
                     waiting = false;
-                    if ("ja".equals(GameAssets.label))
+                    if ("ja".equals(GameAssets.language))
                     {
                         textX = (int) (100 * GameAssets.scaleX);
                         textSize = (int) (34 * GameAssets.scaleY);
@@ -295,7 +295,7 @@ public final class Tutorial
                 case 5:
                     step = 6;
                     waiting = false;
-                    if ("ja".equals(GameAssets.label))
+                    if ("ja".equals(GameAssets.language))
                     {
                         textX = (int) (25 * GameAssets.scaleX);
                         textSize = (int) (24 * GameAssets.scaleY);

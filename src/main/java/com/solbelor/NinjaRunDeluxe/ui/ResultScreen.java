@@ -168,7 +168,7 @@ public final class ResultScreen {
         restartScoreY = (int) (120 * GameAssets.scaleY);
         // The Japanese layout starts the title and best-result label further left, presumably to
         // fit different label widths. Only the x positions differ between the two branches.
-        if ("ja".equals(GameAssets.label)) {
+        if ("ja".equals(GameAssets.language)) {
             titleX = (int) (125 * GameAssets.scaleX);
             titleY = (int) (230 * GameAssets.scaleY);
             scoreValueX = (int) (490 * GameAssets.scaleX);

@@ -33,9 +33,9 @@ public class WorldRulesTest {
         Context c = RuntimeEnvironment.getApplication();
         GameAssets.setScreenSize(854, 480);
         GameAssets.loadAssets(c);
-        GameAssets.spriteIndex = 1;
+        GameAssets.playMode = 1;
         GameAssets.gameState = 0;
-        GameAssets.isPaused = false;
+        GameAssets.runEnded = false;
         GameAssets.resetCounters();
         NinjaRunActivity.messageHandler = new Handler(Looper.getMainLooper());
         stage = new Stage(); // resets Platform.scrollSpeed and ScoreBoard
@@ -93,17 +93,17 @@ public class WorldRulesTest {
         int top = p.bounds().top;
         stage.checkGround();
         assertEquals(2, p.state);
-        for (int i = 0; i < 60 && !GameAssets.isPaused; i++) {
+        for (int i = 0; i < 60 && !GameAssets.runEnded; i++) {
             top = p.bounds().top;
             frame();
         }
-        assertTrue(GameAssets.isPaused);
+        assertTrue(GameAssets.runEnded);
         assertTrue("paused only once his top passed the bottom", top > GameAssets.screenHeight);
     }
 
     @Test
     public void idleTrainingRunnerStaysOnItsFloor() {
-        GameAssets.spriteIndex = 0;
+        GameAssets.playMode = 0;
         com.solbelor.NinjaRunDeluxe.tutorial.Tutorial.step = 1;
         stage.reset();
         int bottom = p.bounds().bottom;
@@ -111,7 +111,7 @@ public class WorldRulesTest {
             frame();
             assertEquals("on the floor at frame " + t, bottom, p.bounds().bottom);
         }
-        assertFalse(GameAssets.isPaused);
+        assertFalse(GameAssets.runEnded);
     }
 
     @Test
@@ -134,7 +134,7 @@ public class WorldRulesTest {
             frame();
             assertTrue("fell through at frame " + t, p.bounds().top < floor.top);
         }
-        assertFalse(GameAssets.isPaused);
+        assertFalse(GameAssets.runEnded);
     }
 
     @Test
@@ -182,7 +182,7 @@ public class WorldRulesTest {
         frame();
         assertEquals("no jump under the bamboo", 0, p.state);
         assertEquals(top, p.bounds().top);
-        assertEquals(0, GameAssets.stateZ);
+        assertEquals(0, GameAssets.totalJumps);
 
         p.onSlide();
         int frames = 0;
@@ -229,9 +229,9 @@ public class WorldRulesTest {
             frame();
         assertFalse(enemy.active);
         assertTrue("spent on the enemy", dart.isEmpty());
-        assertEquals(1, GameAssets.stateX);
-        assertEquals(1, GameAssets.counterC);
-        assertEquals(0, GameAssets.counterE);
+        assertEquals(1, GameAssets.totalKills);
+        assertEquals(1, GameAssets.dartKills);
+        assertEquals(0, GameAssets.bossesKilled);
         assertEquals(3, p.lives);
     }
 
@@ -247,7 +247,7 @@ public class WorldRulesTest {
         for (int t = 0; t < 81; t++) {
             frame();
             lives[t] = p.lives;
-            assertEquals(t == 80, GameAssets.isPaused);
+            assertEquals(t == 80, GameAssets.runEnded);
         }
         assertEquals(2, lives[0]);
         assertEquals("unhurt while blinking", 2, lives[39]);
@@ -272,7 +272,7 @@ public class WorldRulesTest {
             Rect dart = new Rect(h.current.rect());
             h.collide(dart);
             assertTrue(dart.isEmpty());
-            assertEquals(i == 6 ? 1 : 0, GameAssets.counterE);
+            assertEquals(i == 6 ? 1 : 0, GameAssets.bossesKilled);
         }
         assertFalse(h.current.active);
         assertEquals(5000, h.spawnLimit);
