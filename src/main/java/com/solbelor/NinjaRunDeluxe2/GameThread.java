@@ -19,7 +19,7 @@ import com.solbelor.common.storage.Preferences;
 
 /**
  * Update and draw loop for the game surface. It switches on the static GameAssets.gameState: 0
- * runs and draws play, 1 draws the frozen scene with the restart button, and 2 draws the score
+ * runs and draws play, 1 draws the frozen scene with the pause panel, and 2 draws the score
  * screen.
  */
 public final class GameThread implements Runnable {
@@ -56,18 +56,17 @@ public final class GameThread implements Runnable {
 	AchievementManager.dispatchEvent(new GameEventForwarder(this));
 
 	// button and gesture callbacks
-	ResultScreen.replayButton.setHandler(new UpdateCallback(this));
+	ResultScreen.dartButton.setHandler(new UpdateCallback(this));
 	ResultScreen.setTapHandler(new PlayerControlCallback(this));
 	ResultScreen.setRightSwipeHandler(new TrapCallback(this));
 	ResultScreen.setLeftSwipeHandler(new CoinCallback(this));
-	// Each control runs the callback paired with it here, whatever its field name suggests.
-	ResultScreen.rankButton.setHandler(new StateToggleCallback(this));
-	ResultScreen.shareButton.setHandler(new ResetCallback(this));
+	ResultScreen.pauseButton.setHandler(new StateToggleCallback(this));
+	ResultScreen.tryAgainButton.setHandler(new ResetCallback(this));
 	ResultScreen.homeButton.setHandler(new ExitToStartCallback(this));
-	ResultScreen.backButton.setHandler(new AchievementCallback(this));
-	ResultScreen.menuButton.setHandler(new GameBoxCallback(this));
-	ResultScreen.nextButton.setHandler(new RestartCallback(this));
-	ResultScreen.helpButton.setHandler(new SoundToggleCallback(this));
+	ResultScreen.achievementButton.setHandler(new AchievementCallback(this));
+	ResultScreen.submitButton.setHandler(new GameBoxCallback(this));
+	ResultScreen.resumeButton.setHandler(new RestartCallback(this));
+	ResultScreen.soundButton.setHandler(new SoundToggleCallback(this));
 	ResultScreen.exitButton.setHandler(new StageCallback(this));
 
 	// resetGame uses gameWorld and renderer, so it must come after both are built.
@@ -175,7 +174,7 @@ public final class GameThread implements Runnable {
 		case 1:
 		    Background.draw(canvas);
 		    gameWorld.draw(canvas);
-		    ResultScreen.drawRestartButton(canvas);
+		    ResultScreen.drawPausePanel(canvas);
 		    break;
 		case 2:
 		    ResultScreen.drawScore(canvas, activity);
@@ -203,12 +202,12 @@ public final class GameThread implements Runnable {
      * state.
      */
     public final void playMusic() {
-	if (GameAssets.gameState == 0 && ResultScreen.helpButton != null) {
+	if (GameAssets.gameState == 0 && ResultScreen.soundButton != null) {
 	    activity.pauseGame();
 	    if (Preferences.getBoolean(activity, "NINJIA_SOUND")) {
-		ResultScreen.helpButton.setImages(GameAssets.voiceOnBitmap, GameAssets.voiceOnBitmap);
+		ResultScreen.soundButton.setImages(GameAssets.voiceOnBitmap, GameAssets.voiceOnBitmap);
 	    } else {
-		ResultScreen.helpButton.setImages(GameAssets.voiceOffBitmap, GameAssets.voiceOffBitmap);
+		ResultScreen.soundButton.setImages(GameAssets.voiceOffBitmap, GameAssets.voiceOffBitmap);
 	    }
 	    GameAssets.gameState = 1;
 	}

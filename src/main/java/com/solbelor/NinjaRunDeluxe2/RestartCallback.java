@@ -4,7 +4,7 @@ import com.solbelor.NinjaRunDeluxe.ui.Action;
 import com.solbelor.NinjaRunDeluxe.ui.ResultScreen;
 
 /**
- * Hides the activity's overlay and performs the rank button's handler, as a press would, so resume
+ * Hides the activity's overlay and performs the pause button's handler, as a press would, so resume
  * on the pause panel resumes play.
  */
 final class RestartCallback extends Action {
@@ -17,6 +17,6 @@ final class RestartCallback extends Action {
     @Override
     public final void execute() {
 	outer.activity.hideOverlay();
-	ResultScreen.rankButton.show();
+	ResultScreen.pauseButton.show();
     }
 }

@@ -20,10 +20,10 @@ final class SoundToggleCallback extends Action {
     public final void execute() {
 	SoundEffects.playSword();
 	if (SoundEffects.enabled) {
-	    ResultScreen.helpButton.setImages(GameAssets.voiceOffBitmap, GameAssets.voiceOffBitmap);
+	    ResultScreen.soundButton.setImages(GameAssets.voiceOffBitmap, GameAssets.voiceOffBitmap);
 	    SoundEffects.enabled = false;
 	} else {
-	    ResultScreen.helpButton.setImages(GameAssets.voiceOnBitmap, GameAssets.voiceOnBitmap);
+	    ResultScreen.soundButton.setImages(GameAssets.voiceOnBitmap, GameAssets.voiceOnBitmap);
 	    SoundEffects.enabled = true;
 	}
 	// Saved under NINJIA_SOUND, the same key playMusic reads to pick the button image.

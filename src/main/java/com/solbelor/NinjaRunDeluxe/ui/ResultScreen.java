@@ -29,26 +29,26 @@ public final class ResultScreen {
     private static int          touchDownX;
     private static int          touchX;
 
-    public static SkipButton    replayButton;
-    public static SkipButton    rankButton;
-    public static SkipButton    shareButton;
+    public static SkipButton    dartButton;
+    public static SkipButton    pauseButton;
+    public static SkipButton    tryAgainButton;
     public static SkipButton    homeButton;
-    public static SkipButton    menuButton;
-    public static SkipButton    backButton;
-    public static SkipButton    nextButton;
-    public static SkipButton    helpButton;
+    public static SkipButton    submitButton;
+    public static SkipButton    achievementButton;
+    public static SkipButton    resumeButton;
+    public static SkipButton    soundButton;
     public static SkipButton    exitButton;
     private static boolean      touchActive;
-    private static Rect         replayRect;
-    private static Rect         rankRect;
-    private static Rect         shareRect;
+    private static Rect         dartRect;
+    private static Rect         pauseRect;
+    private static Rect         tryAgainRect;
     private static Rect         homeRect;
-    private static Rect         menuRect;
-    private static Rect         backRect;
+    private static Rect         submitRect;
+    private static Rect         achievementRect;
     private static Rect         centerRect;
-    private static Rect         helpRect;
+    private static Rect         resumeRect;
+    private static Rect         soundRect;
     private static Rect         exitRect;
-    private static Rect         extraRect;
 
     private static boolean      swipeRight     = false;
 
@@ -60,9 +60,9 @@ public final class ResultScreen {
 
     private static int          titleX;
 
-    private static int          restartScoreX;
+    private static int          panelScoreX;
 
-    private static int          restartScoreY;
+    private static int          panelScoreY;
 
     static boolean              ready;
 
@@ -72,100 +72,100 @@ public final class ResultScreen {
      */
     public static void init() {
         touchActive = false;
-        replayRect = new Rect();
-        rankRect = new Rect();
-        shareRect = new Rect();
+        dartRect = new Rect();
+        pauseRect = new Rect();
+        tryAgainRect = new Rect();
         homeRect = new Rect();
-        menuRect = new Rect();
-        backRect = new Rect();
+        submitRect = new Rect();
+        achievementRect = new Rect();
         centerRect = new Rect();
-        helpRect = new Rect();
+        resumeRect = new Rect();
+        soundRect = new Rect();
         exitRect = new Rect();
-        extraRect = new Rect();
         // Positions are design coordinates multiplied by the scale factors, while sizes are the
         // bitmap dimensions used as they are. For example, with scaleX 1.5 the left edge is 580 *
         // 1.5 = 870.
-        replayRect
+        dartRect
                 .set((int) (580 * GameAssets.scaleX), (int) (350 * GameAssets.scaleY),
                         (int) (580 * GameAssets.scaleX + GameAssets.dartButtonNormal
                                 .getWidth()),
                         (int) (350 * GameAssets.scaleY + GameAssets.dartButtonPressed
                                 .getHeight()));
-        rankRect.set((int) (20 * GameAssets.scaleX), (int) (400 * GameAssets.scaleY),
+        pauseRect.set((int) (20 * GameAssets.scaleX), (int) (400 * GameAssets.scaleY),
                 (int) (20 * GameAssets.scaleX + GameAssets.pauseButtonNormal
                         .getWidth()),
                 (int) (400 * GameAssets.scaleY + GameAssets.pauseButtonNormal
                         .getHeight()));
-        shareRect.set((int) (250 * GameAssets.scaleX), (int) (370 * GameAssets.scaleY),
+        tryAgainRect.set((int) (250 * GameAssets.scaleX), (int) (370 * GameAssets.scaleY),
                 (int) (250 * GameAssets.scaleX + GameAssets.overTryUp.getWidth()),
                 (int) (370 * GameAssets.scaleY + GameAssets.overTryUp.getHeight()));
         homeRect.set((int) (10 * GameAssets.scaleX), (int) (10 * GameAssets.scaleY),
                 (int) (10 * GameAssets.scaleX + GameAssets.overQuitUp.getWidth()),
                 (int) (10 * GameAssets.scaleY + GameAssets.overQuitUp.getHeight()));
-        menuRect
+        submitRect
                 .set((int) (10 * GameAssets.scaleX), (int) (370 * GameAssets.scaleY),
                         (int) (10 * GameAssets.scaleX + GameAssets.overSubmitUp
                                 .getWidth()),
                         (int) (370 * GameAssets.scaleY + GameAssets.overSubmitUp
                                 .getHeight()));
-        backRect
+        achievementRect
                 .set((int) (550 * GameAssets.scaleX), (int) (370 * GameAssets.scaleY),
                         (int) (550 * GameAssets.scaleX + GameAssets.overAchiUp
                                 .getWidth()),
                         (int) (370 * GameAssets.scaleY + GameAssets.overAchiUp
                                 .getHeight()));
 
-        // help and exit rect
+        // the pause panel and its buttons
         centerRect.set(GameAssets.screenWidth / 2 - GameAssets.pausePanelBitmap.getWidth()
                 / 2, GameAssets.screenHeight / 2
                         - GameAssets.pausePanelBitmap.getHeight() / 2,
                 GameAssets.screenWidth / 2 + GameAssets.pausePanelBitmap.getWidth()
                         / 2, GameAssets.screenHeight / 2
                         + GameAssets.pausePanelBitmap.getHeight() / 2);
-        helpRect.set((int) (300 * GameAssets.scaleX), (int) (250 * GameAssets.scaleY),
+        resumeRect.set((int) (300 * GameAssets.scaleX), (int) (250 * GameAssets.scaleY),
                 (int) (300 * GameAssets.scaleX + GameAssets.resumeNormalBitmap
                         .getWidth()),
                 (int) (250 * GameAssets.scaleY + GameAssets.resumeNormalBitmap
                         .getHeight()));
-        exitRect
+        soundRect
                 .set((int) (380 * GameAssets.scaleX), (int) (150 * GameAssets.scaleY),
                         (int) (380 * GameAssets.scaleX + GameAssets.voiceOnBitmap
                                 .getWidth()),
                         (int) (150 * GameAssets.scaleY + GameAssets.voiceOnBitmap
                                 .getHeight()));
-        extraRect
+        exitRect
                 .set((int) (340 * GameAssets.scaleX), (int) (350 * GameAssets.scaleY),
                         (int) (340 * GameAssets.scaleX + GameAssets.quitNormalBitmap
                                 .getWidth()),
                         (int) (350 * GameAssets.scaleY + GameAssets.quitNormalBitmap
                                 .getHeight()));
-        replayButton = new SkipButton(GameAssets.dartButtonNormal,
-                GameAssets.dartButtonPressed, replayRect);
-        rankButton = new SkipButton(GameAssets.pauseButtonNormal,
-                GameAssets.pauseButtonPressed, rankRect);
+        dartButton = new SkipButton(GameAssets.dartButtonNormal,
+                GameAssets.dartButtonPressed, dartRect);
+        pauseButton = new SkipButton(GameAssets.pauseButtonNormal,
+                GameAssets.pauseButtonPressed, pauseRect);
 
-        shareButton = new SkipButton(GameAssets.overTryUp, GameAssets.overTryDown,
-                shareRect);
+        tryAgainButton = new SkipButton(GameAssets.overTryUp, GameAssets.overTryDown,
+                tryAgainRect);
         homeButton = new SkipButton(GameAssets.overQuitUp, GameAssets.overQuitDown,
                 homeRect);
-        menuButton = new SkipButton(GameAssets.overSubmitUp, GameAssets.overSubmitDown,
-                menuRect);
-        backButton = new SkipButton(GameAssets.overAchiUp, GameAssets.overAchiDown,
-                backRect);
-        nextButton = new SkipButton(GameAssets.resumeNormalBitmap,
-                GameAssets.resumePressedBitmap, helpRect);
+        submitButton = new SkipButton(GameAssets.overSubmitUp, GameAssets.overSubmitDown,
+                submitRect);
+        achievementButton = new SkipButton(GameAssets.overAchiUp, GameAssets.overAchiDown,
+                achievementRect);
+        resumeButton = new SkipButton(GameAssets.resumeNormalBitmap,
+                GameAssets.resumePressedBitmap, resumeRect);
         // Both states use the same bitmap, so this button shows no change while pressed.
-        helpButton = new SkipButton(GameAssets.voiceOnBitmap, GameAssets.voiceOnBitmap,
-                exitRect);
+        soundButton = new SkipButton(GameAssets.voiceOnBitmap, GameAssets.voiceOnBitmap,
+                soundRect);
         exitButton = new SkipButton(GameAssets.quitNormalBitmap,
-                GameAssets.quitPressedBitmap, extraRect);
+                GameAssets.quitPressedBitmap, exitRect);
         tapHandler = new TapAction();
         rightSwipeHandler = new RightSwipeAction();
         leftSwipeHandler = new LeftSwipeAction();
 
-        restartScoreX = (int) (490 * GameAssets.scaleX);
+        panelScoreX = (int) (490 * GameAssets.scaleX);
 
-        restartScoreY = (int) (120 * GameAssets.scaleY);
+        panelScoreY = (int) (120 * GameAssets.scaleY);
         // The Japanese layout starts the title and best-result label further left, presumably to
         // fit different label widths. Only the x positions differ between the two branches.
         if ("ja".equals(GameAssets.language)) {
@@ -189,18 +189,18 @@ public final class ResultScreen {
     }
 
     public static void drawButtons(Canvas canvas) {
-        replayButton.draw(canvas);
-        rankButton.draw(canvas);
+        dartButton.draw(canvas);
+        pauseButton.draw(canvas);
     }
 
     public static void drawScore(Canvas canvas, Context context) {
         BitmapCache.drawBitmapRect(canvas, GameAssets.pageBitmap, null,
                 GameAssets.screenRect, null);
-        shareButton.draw(canvas);
+        tryAgainButton.draw(canvas);
         homeButton.draw(canvas);
-        backButton.draw(canvas);
-        menuButton.draw(canvas);
-        // textPaint is shared with drawRestartButton, so typeface, size and colour are set again
+        achievementButton.draw(canvas);
+        submitButton.draw(canvas);
+        // textPaint is shared with drawPausePanel, so typeface, size and colour are set again
         // on every call rather than assumed.
         GameAssets.textPaint.setTypeface(GameAssets.fontBold);
         GameAssets.textPaint.setTextSize(textSize);
@@ -219,34 +219,34 @@ public final class ResultScreen {
                 bestY, GameAssets.textPaint);
     }
 
-    public static void drawRestartButton(Canvas canvas) {
+    public static void drawPausePanel(Canvas canvas) {
         Paint paint = new Paint();
         // An alpha of 150 out of 255 draws the panel at about 59% opacity.
         paint.setAlpha(150);
         BitmapCache.drawBitmapRect(canvas, GameAssets.pausePanelBitmap, null, centerRect,
                 paint);
-        nextButton.draw(canvas);
-        helpButton.draw(canvas);
+        resumeButton.draw(canvas);
+        soundButton.draw(canvas);
         exitButton.draw(canvas);
         GameAssets.textPaint.setTypeface(GameAssets.fontRegular);
         // This text size is fixed and does not follow the scale factors, unlike textSize.
         GameAssets.textPaint.setTextSize(28f);
         GameAssets.textPaint.setColor(Color.RED);
         canvas.drawText(new StringBuilder().append((int) ScoreBoard.currentScore).toString(),
-                restartScoreX, restartScoreY, GameAssets.textPaint);
+                panelScoreX, panelScoreY, GameAssets.textPaint);
     }
 
     public static void onTouchEvent(MotionEvent event) {
-        // State 0 uses the replay/rank buttons and gestures, state 1 the restart panel, and state
+        // State 0 uses the dart and pause buttons and gestures, state 1 the restart panel, and state
         // 2 the score page. Any other state ignores touches.
         switch (GameAssets.gameState) {
         case 0:
             Tutorial.skipButton.onTouchEvent(event);
-            replayButton.onTouchEvent(event);
-            rankButton.onTouchEvent(event);
+            dartButton.onTouchEvent(event);
+            pauseButton.onTouchEvent(event);
             // Gestures are handled only when no button claimed the touch, so pressing a button
             // never also fires a tap or swipe.
-            if (!replayButton.pressed && !rankButton.pressed && !Tutorial.skipButton.pressed) {
+            if (!dartButton.pressed && !pauseButton.pressed && !Tutorial.skipButton.pressed) {
                 switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // DOWN falls through to the reset below, so a new touch always starts with
@@ -293,15 +293,15 @@ public final class ResultScreen {
             }
             break;
         case 1:
-            nextButton.onTouchEvent(event);
-            helpButton.onTouchEvent(event);
+            resumeButton.onTouchEvent(event);
+            soundButton.onTouchEvent(event);
             exitButton.onTouchEvent(event);
             break;
         case 2:
-            shareButton.onTouchEvent(event);
+            tryAgainButton.onTouchEvent(event);
             homeButton.onTouchEvent(event);
-            backButton.onTouchEvent(event);
-            menuButton.onTouchEvent(event);
+            achievementButton.onTouchEvent(event);
+            submitButton.onTouchEvent(event);
             break;
         }
     }

@@ -41,11 +41,11 @@ public class GestureRulesTest {
         ResultScreen.setTapHandler(tap);
         ResultScreen.setRightSwipeHandler(right);
         ResultScreen.setLeftSwipeHandler(left);
-        ResultScreen.replayButton.setHandler(replay);
-        ResultScreen.rankButton.setHandler(rank);
+        ResultScreen.dartButton.setHandler(replay);
+        ResultScreen.pauseButton.setHandler(rank);
         Tutorial.skipButton.setHandler(skip);
-        ResultScreen.nextButton.setHandler(resume);
-        ResultScreen.helpButton.setHandler(sound);
+        ResultScreen.resumeButton.setHandler(resume);
+        ResultScreen.soundButton.setHandler(sound);
         ResultScreen.exitButton.setHandler(quit);
     }
 
@@ -86,11 +86,11 @@ public class GestureRulesTest {
     public void buttonPressRunsItsHandlerAndNoGesture() {
         stroke(300, 340, 200);
         assertCounts(0, 1, 0);
-        // the dart button (replayButton) is at (580, 350) with its 120 px image
+        // the dart button (dartButton) is at (580, 350) with its 120 px image
         stroke(640, 640, 410);
         assertEquals(1, replay.n);
         assertCounts(0, 1, 0);
-        stroke(55, 55, 435); // pause button (rankButton)
+        stroke(55, 55, 435); // pause button (pauseButton)
         assertEquals(1, rank.n);
         stroke(700, 700, 50); // skip button, top right
         assertEquals(1, skip.n);
