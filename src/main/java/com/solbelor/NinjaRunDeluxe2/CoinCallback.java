@@ -14,7 +14,7 @@ final class CoinCallback extends Action {
     @Override
     public final void execute() {
 	// A left swipe makes the player slide. During tutorial step 5, it also advances the tutorial.
-	outer.gameWorld.player.onSlide();
+	outer.gameWorld.player.slide();
 	if (GameAssets.playMode == 0 && Tutorial.step == 5) {
 	    Tutorial.waitForSlide();
 	}

@@ -15,6 +15,6 @@ final class GameEventForwarder implements AchievementEvent {
 
     @Override
     public final void onAchievement(Achievement achievement) {
-	outer.renderer.showAchievement(achievement);
+	outer.hud.showAchievement(achievement);
     }
 }

@@ -23,7 +23,7 @@ import com.solbelor.common.storage.Preferences;
  * screen.
  */
 public final class GameThread implements Runnable {
-    Hud renderer;
+    Hud hud;
 
     private volatile boolean ready = false;
 
@@ -46,13 +46,13 @@ public final class GameThread implements Runnable {
 	ready = false;
 	gameWorld = new Stage();
 
-	renderer = new Hud(activity.getApplicationContext());
+	hud = new Hud(activity.getApplicationContext());
 	ResultScreen.init();
 
 	ScoreBoard.init(activity.getApplicationContext());
 	Tutorial.init(activity.getApplicationContext());
 
-	// Achievement events go to renderer, so renderer must be created before any event can fire.
+	// Achievement events go to hud, so hud must be created before any event can fire.
 	AchievementManager.dispatchEvent(new GameEventForwarder(this));
 
 	// button and gesture callbacks
@@ -69,7 +69,7 @@ public final class GameThread implements Runnable {
 	ResultScreen.soundButton.setHandler(new SoundToggleCallback(this));
 	ResultScreen.exitButton.setHandler(new StageCallback(this));
 
-	// resetGame uses gameWorld and renderer, so it must come after both are built.
+	// resetGame uses gameWorld and hud, so it must come after both are built.
 	resetGame();
 	ready = true;
     }
@@ -77,7 +77,7 @@ public final class GameThread implements Runnable {
     public final void resetGame() {
 	GameAssets.gameState = 0;
 	gameWorld.reset();
-	renderer.reset();
+	hud.reset();
 	GameAssets.runEnded = false;
 	GameAssets.resetCounters();
 	MusicPlayer.resumeBgMusic();
@@ -148,7 +148,7 @@ public final class GameThread implements Runnable {
 			AchievementManager.updateProgress(GameAssets.dartKills, GameAssets.platformJumps, GameAssets.highSpeedRun,
 				GameAssets.totalKills, GameAssets.totalJumps, GameAssets.totalRun, GameAssets.birdsKilled,
 				GameAssets.bossesKilled);
-			renderer.update();
+			hud.update();
 		    }
 		    break;
 		case 1:
@@ -164,7 +164,7 @@ public final class GameThread implements Runnable {
 		    Background.draw(canvas);
 		    gameWorld.draw(canvas);
 		    if (GameAssets.playMode == 1) {
-			renderer.draw(canvas);
+			hud.draw(canvas);
 		    }
 		    if (GameAssets.playMode == 0) {
 			Tutorial.draw(canvas);
@@ -201,7 +201,7 @@ public final class GameThread implements Runnable {
      * NINJIA_SOUND value, and moves to state 1. Music is paused whenever sound is enabled, in any
      * state.
      */
-    public final void playMusic() {
+    public final void pause() {
 	if (GameAssets.gameState == 0 && ResultScreen.soundButton != null) {
 	    activity.pauseGame();
 	    if (Preferences.getBoolean(activity, "NINJIA_SOUND")) {

@@ -82,6 +82,6 @@ public class NinjaRunActivity extends Activity {
     @Override
     public void onPause() {
 	super.onPause();
-	resultView.getThread().playMusic();
+	resultView.getThread().pause();
     }
 }

@@ -14,15 +14,15 @@ final class PlayerControlCallback extends Action {
     @Override
     public final void execute() {
 	// A tap while airborne in player state 2 lands the player. A tap while grounded and touching,
-	// outside state 4, triggers onSwipe instead.
+	// outside state 4, jumps instead.
 	if (outer.gameWorld.player.airborne && outer.gameWorld.player.state == 2) {
-	    outer.gameWorld.player.onLanded();
+	    outer.gameWorld.player.dive();
 	    if (GameAssets.playMode == 0 && Tutorial.step == 6) {
 		Tutorial.waitForRun();
 	    }
 	} else if (!outer.gameWorld.player.airborne && outer.gameWorld.player.touching
 		&& outer.gameWorld.player.state != 4) {
-	    outer.gameWorld.player.onSwipe();
+	    outer.gameWorld.player.jump();
 	    if (GameAssets.playMode == 0) {
 		// The step checks are not exclusive. If waitForStep moves step to 2, the jumps check runs
 		// during the same tap.

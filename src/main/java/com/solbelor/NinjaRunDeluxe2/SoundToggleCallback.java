@@ -26,7 +26,7 @@ final class SoundToggleCallback extends Action {
 	    ResultScreen.soundButton.setImages(GameAssets.voiceOnBitmap, GameAssets.voiceOnBitmap);
 	    SoundEffects.enabled = true;
 	}
-	// Saved under NINJIA_SOUND, the same key playMusic reads to pick the button image.
+	// Saved under NINJIA_SOUND, the same key GameThread.pause reads to pick the button image.
 	Preferences.putBoolean(outer.activity, "NINJIA_SOUND", SoundEffects.enabled);
     }
 }

@@ -16,7 +16,7 @@ final class StateToggleCallback extends Action {
     public final void execute() {
 	SoundEffects.playSword();
 	// From state 1 it returns to play and sets the loop flag, and background music restarts only
-	// if sound is on. From any other state it pauses through playMusic.
+	// if sound is on. From any other state it pauses the game.
 	if (GameAssets.gameState == 1) {
 	    GameAssets.gameState = 0;
 	    outer.resumeLoop();
@@ -24,7 +24,7 @@ final class StateToggleCallback extends Action {
 		MusicPlayer.resumeBgMusic();
 	    }
 	} else {
-	    outer.playMusic();
+	    outer.pause();
 	}
     }
 }

@@ -13,8 +13,8 @@ final class TrapCallback extends Action {
 
     @Override
     public final void execute() {
-	// A right swipe makes the player jump. During tutorial step 4, it also advances the tutorial.
-	outer.gameWorld.player.onJump();
+	// A right swipe makes the player dash. During tutorial step 4, it also advances the tutorial.
+	outer.gameWorld.player.dash();
 	if (GameAssets.playMode == 0 && Tutorial.step == 4) {
 	    Tutorial.waitForJump();
 	}

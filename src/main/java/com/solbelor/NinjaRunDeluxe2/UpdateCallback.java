@@ -13,9 +13,9 @@ final class UpdateCallback extends Action {
 
     @Override
     public final void execute() {
-	// Releases the player. During tutorial step 3, this also moves the tutorial on to wait for a
+	// Throws a dart. During tutorial step 3, this also moves the tutorial on to wait for a
 	// swipe.
-	outer.gameWorld.player.onRelease();
+	outer.gameWorld.player.throwDart();
 	if (GameAssets.playMode == 0 && Tutorial.step == 3) {
 	    Tutorial.waitForSwipe();
 	}

@@ -72,7 +72,7 @@ public class GameTest {
         int dartColor = GameAssets.weaponBitmap.getPixel(GameAssets.weaponBitmap.getWidth() / 2, GameAssets.weaponBitmap.getHeight() / 2);
         Host.waitFor(() -> {
             synchronized (Host.holder) {
-                for (android.graphics.Rect dart : player().bodyRects)
+                for (android.graphics.Rect dart : player().dartRects)
                     if (!dart.isEmpty() && dart.right < GameAssets.screenWidth
                             && Host.screen.getPixel(dart.centerX(), dart.centerY()) == dartColor)
                         return true;

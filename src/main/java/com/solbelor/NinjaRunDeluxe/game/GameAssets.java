@@ -43,8 +43,8 @@ public final class GameAssets {
     /**
      * Unscaled defaults until setScreenSize replaces them.
      */
-    public static int buttonSize = 60;
-    public static int iconSize = 82;
+    public static int playerWidth = 60;
+    public static int playerHeight = 82;
 
     public static int scaledMarginX = 0;
     public static int scaledMarginY = 0;
@@ -152,10 +152,10 @@ public final class GameAssets {
         screenRect.right = width;
         screenRect.top = 0;
         screenRect.bottom = height;
-        // With scaleY 1.5 this is (int) (60 * 1.5 * 1.2) = 108, and the icon below is (int) (82 *
+        // With scaleY 1.5 this is (int) (60 * 1.5 * 1.2) = 108, and the height below is (int) (82 *
         // 1.5 * 1.2) = 147; the casts truncate.
-        buttonSize = (int) (60 * scaleY * 1.2);
-        iconSize = (int) (82 * scaleY * 1.2);
+        playerWidth = (int) (60 * scaleY * 1.2);
+        playerHeight = (int) (82 * scaleY * 1.2);
         // For 1280x720 the margins are 44 (30 * 1.499, truncated) and 45.
         scaledMarginX = (int) (30 * scaleX);
         scaledMarginY = (int) (30 * scaleY);

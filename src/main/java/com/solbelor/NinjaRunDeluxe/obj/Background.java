@@ -20,7 +20,7 @@ public final class Background {
 	public static Bitmap bg2Bitmap = null;
 	public static Bitmap bg3Bitmap = null;
 	public static Bitmap[] cloudBitmaps = null;
-	public static int scrollSpeedX, scrollSpeedY;
+	public static int layer2Speed, layer3Speed;
 	public static int bg1Width, bg1Height, bg2Width, bg2Height, bg3Width,
 			bg3Height;
 	private static int cloudIndex;
@@ -93,8 +93,8 @@ public final class Background {
 			layer3GroundRect.set(layer2GroundRect);
 		}
 
-		scrollSpeedX = 0;
-		scrollSpeedY = 0;
+		layer2Speed = 0;
+		layer3Speed = 0;
 
 		cloudBitmaps = BitmapCache.loadBitmapFrames(cloudBitmaps, context,
 				"cloud", 4, GameAssets.scaleX, GameAssets.scaleY);
@@ -129,7 +129,7 @@ public final class Background {
 	public static void update() {
 		// The source window slides right across the bitmap and jumps back to 0 once its right edge
 		// reaches the bitmap width.
-		layer2Rect.left += scrollSpeedX;
+		layer2Rect.left += layer2Speed;
 		layer2Rect.right = layer2Rect.left + GameAssets.screenWidth;
 
 		// loop scrolling if it reaches the end
@@ -145,8 +145,7 @@ public final class Background {
 				- layer1Rect.bottom;
 		layer2GroundRect.bottom = layer2GroundRect.top + bg2Height;
 
-		// scrollSpeedY scrolls layer3 horizontally, like scrollSpeedX does for layer2.
-		layer3Rect.left += scrollSpeedY;
+		layer3Rect.left += layer3Speed;
 		layer3Rect.right = layer3Rect.left + GameAssets.screenWidth;
 
 		// loop scrolling if it reaches the end
@@ -195,8 +194,8 @@ public final class Background {
 
 	public static void setScrollSpeed(final int speed) {
 		// Integer division: 8 gives 2 and 4, and 20 gives 6 and 10.
-		scrollSpeedX = speed / 3;
-		scrollSpeedY = speed / 2;
+		layer2Speed = speed / 3;
+		layer3Speed = speed / 2;
 	}
 
 }

@@ -37,7 +37,7 @@ public final class Cloud {
 
     public void update() {
         if (active) {
-            x -= speed + Background.scrollSpeedX / 2;
+            x -= speed + Background.layer2Speed / 2;
             if (x + bitmap.getWidth() < 0)
                 active = false;
         }

@@ -16,7 +16,7 @@ import java.util.Random;
  * something and leaves a hit animation where it was.
  */
 public final class Effects {
-    /** The player's dart slots, shared with Player.bodyRects. */
+    /** The player's dart slots, shared with Player.dartRects. */
     public Rect[] darts;
     public final Rect food = new Rect();
     public boolean foodActive;

@@ -14,7 +14,7 @@ import com.solbelor.age.bitmap.BitmapCache;
  * The ninja. He keeps his place near the left edge while the world scrolls under him. States: 0
  * runs on a platform, 1 rises in a jump, 2 is in the air coming down, 4 slides (ducked, a tap does
  * nothing), 5 dashes as a dart (fast: scroll speed 20, side hits don't stop it and it flies over
- * gaps). bodyRects are the slots of his darts in flight; an empty rect is a free slot.
+ * gaps). dartRects are the slots of his darts in flight; an empty rect is a free slot.
  */
 public final class Player {
     private static final int DASH_TIME = 20;
@@ -38,7 +38,7 @@ public final class Player {
     public int jumps;
     public int lives;
     public int darts;
-    public final Rect[] bodyRects = new Rect[20];
+    public final Rect[] dartRects = new Rect[20];
 
     private final int x;
     private final int width;
@@ -56,13 +56,13 @@ public final class Player {
 
     public Player() {
         x = (int) (120 * GameAssets.scaleX);
-        width = GameAssets.buttonSize;
-        height = GameAssets.iconSize;
+        width = GameAssets.playerWidth;
+        height = GameAssets.playerHeight;
         gravity = 1.6f * GameAssets.scaleY;
         jumpSpeed = 22 * GameAssets.scaleY;
         dartSpeed = (int) (24 * GameAssets.scaleX);
         for (int i = 0; i < 20; i++)
-            bodyRects[i] = new Rect();
+            dartRects[i] = new Rect();
     }
 
     /** The body; a slide ducks it to its lower half. */
@@ -72,7 +72,7 @@ public final class Player {
     }
 
     /** A tap on the ground jumps, if there is room above. */
-    public void onSwipe() {
+    public void jump() {
         if (!canStand || state == 5)
             return;
         jumps++;
@@ -86,13 +86,13 @@ public final class Player {
     }
 
     /** A tap in the air dives down to land at once. */
-    public void onLanded() {
+    public void dive() {
         vy = MAX_FALL;
         SoundEffects.playWoop();
     }
 
     /** A swipe right on the ground changes the player into a dart that dashes ahead. */
-    public void onJump() {
+    public void dash() {
         if (state == 0 || state == 4) {
             state = 5;
             fast = true;
@@ -106,7 +106,7 @@ public final class Player {
     }
 
     /** A swipe left on the ground slides, ducking under what flies at head height. */
-    public void onSlide() {
+    public void slide() {
         if (state == 0) {
             state = 4;
             timer = SLIDE_TIME;
@@ -115,10 +115,10 @@ public final class Player {
     }
 
     /** The dart button throws a dart from the hand while any are left. */
-    public void onRelease() {
+    public void throwDart() {
         if (darts == 0)
             return;
-        for (Rect dart : bodyRects) {
+        for (Rect dart : dartRects) {
             if (dart.isEmpty()) {
                 int top = (int) y + height / 3;
                 dart.set(x + width, top, x + width + GameAssets.weaponBitmap.getWidth(),
@@ -188,7 +188,7 @@ public final class Player {
 
     /** Hands the darts to the effects, eats dart food and shows the blood of a new hurt. */
     public void collide(Effects effects) {
-        effects.darts = bodyRects;
+        effects.darts = dartRects;
         if (effects.foodActive && Rect.intersects(effects.food, bounds())) {
             effects.foodActive = false;
             effects.foodTaken++;
@@ -204,7 +204,7 @@ public final class Player {
 
     public void move() {
         y += vy;
-        for (Rect dart : bodyRects) {
+        for (Rect dart : dartRects) {
             if (!dart.isEmpty()) {
                 dart.offset(dartSpeed, 0);
                 if (dart.left > GameAssets.screenWidth)
@@ -257,12 +257,12 @@ public final class Player {
         timer = 0;
         hurtTimer = 0;
         groundTime = 0;
-        for (Rect dart : bodyRects)
+        for (Rect dart : dartRects)
             dart.setEmpty();
     }
 
     public void draw(Canvas canvas) {
-        for (Rect dart : bodyRects)
+        for (Rect dart : dartRects)
             if (!dart.isEmpty())
                 BitmapCache.drawBitmap(canvas, GameAssets.weaponBitmap, dart.left, dart.top, null);
         // Blinks while hurt.

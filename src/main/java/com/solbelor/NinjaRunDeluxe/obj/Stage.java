@@ -248,7 +248,7 @@ public final class Stage {
     public void resolveCollisions() {
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 2; j++) {
-                // The player-side checks run before move() and the velocity update. Per-body-rect
+                // The player-side checks run before move() and the velocity update. Per-dart
                 // checks over all 20 rects run after them.
                 player.collide(platforms[i].parts[j]);
             }
@@ -269,7 +269,7 @@ public final class Stage {
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 2; j++) {
                 for (int k = 0; k < 20; k++) {
-                    platforms[i].parts[j].collide(player.bodyRects[k]);
+                    platforms[i].parts[j].collide(player.dartRects[k]);
                 }
 
             }
@@ -277,12 +277,12 @@ public final class Stage {
 
         // for effects
         for (int i = 0; i < 20; i++) {
-            effects.collide(player.bodyRects[i]);
+            effects.collide(player.dartRects[i]);
         }
 
         // for hazards
         for (int i = 0; i < 20; i++) {
-            hazards.collide(player.bodyRects[i]);
+            hazards.collide(player.dartRects[i]);
         }
 
     }
@@ -300,7 +300,7 @@ public final class Stage {
                             && player.bounds().left < platforms[i].right) {
                         if (player.state == 2) {
                             player.resetJump();
-                            player.landOn(platforms[i].top - GameAssets.iconSize + 10);
+                            player.landOn(platforms[i].top - GameAssets.playerHeight + 10);
                         }
                         return true;
                     } else if (Math.abs(player.bounds().right - platforms[i].left) <= 15

@@ -80,7 +80,7 @@ public class WorldRulesTest {
         assertTrue(p.touching);
         assertEquals("snapped onto the top", floor.top + 10, p.bounds().bottom);
 
-        p.onSwipe(); // jump from inside the landing window
+        p.jump(); // jump from inside the landing window
         int top = p.bounds().top;
         frame();
         assertEquals("a rising player is not snapped", 1, p.state);
@@ -149,7 +149,7 @@ public class WorldRulesTest {
             assertTrue(p.hitSide);
             frame();
             assertEquals("stays stopped while against the side", 0, Platform.scrollSpeed);
-            p.onSwipe(); // jump over the edge
+            p.jump(); // jump over the edge
             for (int i = 0; i < 10 && Platform.scrollSpeed == 0; i++)
                 frame();
             assertEquals(fast ? 20 : 8, Platform.scrollSpeed);
@@ -160,7 +160,7 @@ public class WorldRulesTest {
     @Test
     public void dashIsNotStoppedBySide() {
         place(floor, p.bounds().right + 10, 700, 300);
-        p.onJump();
+        p.dash();
         assertEquals(5, p.state);
         for (int i = 0; i < 3; i++) {
             frame();
@@ -178,13 +178,13 @@ public class WorldRulesTest {
         int top = p.bounds().top;
         stage.updateCeiling();
         assertFalse(p.canStand);
-        p.onSwipe();
+        p.jump();
         frame();
         assertEquals("no jump under the bamboo", 0, p.state);
         assertEquals(top, p.bounds().top);
         assertEquals(0, GameAssets.totalJumps);
 
-        p.onSlide();
+        p.slide();
         int frames = 0;
         while (bamboo.bounds.right > p.bounds().right) {
             frame();
@@ -200,20 +200,20 @@ public class WorldRulesTest {
     @Test
     public void dartsFlyRightAndKillAnEnemyWithOneHit() {
         p.darts = 1;
-        p.onRelease();
+        p.throwDart();
         assertTrue(NinjaRunActivity.messageHandler.hasMessages(1));
         assertEquals(0, p.darts);
         Rect dart = null;
         int thrown = 0;
-        for (Rect r : p.bodyRects)
+        for (Rect r : p.dartRects)
             if (!r.isEmpty()) {
                 dart = r;
                 thrown++;
             }
         assertEquals(1, thrown);
-        p.onRelease();
+        p.throwDart();
         int flying = 0;
-        for (Rect r : p.bodyRects)
+        for (Rect r : p.dartRects)
             flying += r.isEmpty() ? 0 : 1;
         assertEquals("no darts left, none thrown", 1, flying);
 
