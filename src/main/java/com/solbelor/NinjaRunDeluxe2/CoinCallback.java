@@ -16,7 +16,7 @@ final class CoinCallback extends Action {
 	// A left swipe makes the player slide. During tutorial step 5, it also advances the tutorial.
 	outer.gameWorld.player.slide();
 	if (GameAssets.playMode == 0 && Tutorial.step == 5) {
-	    Tutorial.waitForSlide();
+	    Tutorial.slideDone();
 	}
     }
 }

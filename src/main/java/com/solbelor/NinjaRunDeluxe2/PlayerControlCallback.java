@@ -18,20 +18,20 @@ final class PlayerControlCallback extends Action {
 	if (outer.gameWorld.player.airborne && outer.gameWorld.player.state == 2) {
 	    outer.gameWorld.player.dive();
 	    if (GameAssets.playMode == 0 && Tutorial.step == 6) {
-		Tutorial.waitForRun();
+		Tutorial.diveDone();
 	    }
 	} else if (!outer.gameWorld.player.airborne && outer.gameWorld.player.touching
 		&& outer.gameWorld.player.state != 4) {
 	    outer.gameWorld.player.jump();
 	    if (GameAssets.playMode == 0) {
-		// The step checks are not exclusive. If waitForStep moves step to 2, the jumps check runs
+		// The step checks are not exclusive. If jumpDone moves step to 2, the jumps check runs
 		// during the same tap.
 		if (Tutorial.step == 1) {
-		    Tutorial.waitForStep();
+		    Tutorial.jumpDone();
 		}
 		// Step 2 only advances once the player has made exactly two jumps.
 		if (Tutorial.step == 2 && outer.gameWorld.player.jumps == 2) {
-		    Tutorial.waitForTap();
+		    Tutorial.jumpsInARowDone();
 		}
 	    }
 	}

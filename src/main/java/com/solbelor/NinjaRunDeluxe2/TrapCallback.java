@@ -16,7 +16,7 @@ final class TrapCallback extends Action {
 	// A right swipe makes the player dash. During tutorial step 4, it also advances the tutorial.
 	outer.gameWorld.player.dash();
 	if (GameAssets.playMode == 0 && Tutorial.step == 4) {
-	    Tutorial.waitForJump();
+	    Tutorial.dashDone();
 	}
     }
 }

@@ -17,7 +17,7 @@ final class UpdateCallback extends Action {
 	// swipe.
 	outer.gameWorld.player.throwDart();
 	if (GameAssets.playMode == 0 && Tutorial.step == 3) {
-	    Tutorial.waitForSwipe();
+	    Tutorial.dartDone();
 	}
     }
 }

@@ -114,10 +114,10 @@ public final class Tutorial
 
     /**
      * Restarts the 50-frame count only on the first call after a transition. Repeated calls while
-     * waiting keep the count running, so calling every frame is harmless. The other waitFor*
+     * waiting keep the count running, so calling every frame is harmless. The other *Done
      * methods behave identically.
      */
-    public static void waitForStep()
+    public static void jumpDone()
     {
         if (!waiting)
         {
@@ -126,7 +126,7 @@ public final class Tutorial
         }
     }
 
-    public static void waitForTap()
+    public static void jumpsInARowDone()
     {
         if (!waiting)
         {
@@ -135,7 +135,7 @@ public final class Tutorial
         }
     }
 
-    public static void waitForSwipe()
+    public static void dartDone()
     {
         if (!waiting)
         {
@@ -144,7 +144,7 @@ public final class Tutorial
         }
     }
 
-    public static void waitForJump()
+    public static void dashDone()
     {
         if (!waiting)
         {
@@ -153,7 +153,7 @@ public final class Tutorial
         }
     }
 
-    public static void waitForSlide()
+    public static void slideDone()
     {
         if (!waiting)
         {
@@ -162,7 +162,7 @@ public final class Tutorial
         }
     }
 
-    public static void waitForRun()
+    public static void diveDone()
     {
         if (!waiting)
         {
@@ -210,7 +210,7 @@ public final class Tutorial
     {
         frameCounter++;
 
-        // A step advances only when frameCounter equals exactly 50. A waitFor* call after each
+        // A step advances only when frameCounter equals exactly 50. A *Done call after each
         // transition resets the count; without that call the counter passes 50 and the step never
         // moves on.
         if (frameCounter == 50)
