@@ -12,7 +12,7 @@ import com.solbelor.age.bitmap.BitmapCache;
 import java.util.Random;
 
 /**
- * Owns the player, hazards and effects, and reuses four platforms and four spikes as ring buffers
+ * Owns the player, hazards and effects, and reuses four platforms and four obstacles as ring buffers
  * for spawning.
  */
 public final class Stage {
@@ -21,7 +21,7 @@ public final class Stage {
     private static int midGap;
     private static int minGap;
 
-    /** Number of pixels before a platform that follows a spike. */
+    /** Number of pixels before a platform that follows an obstacle. */
     private static int fixedGap;
 
     /** Number of pixels between structures in the current gap. */
@@ -30,8 +30,8 @@ public final class Stage {
     private Platform[] platforms;
     private int platformIndex;
 
-    private Obstacle[] spikes;
-    private int spikeIndex;
+    private Obstacle[] obstacles;
+    private int obstacleIndex;
 
     private boolean lastWasPlatform, nextIsPlatform;
 
@@ -52,9 +52,9 @@ public final class Stage {
         player = new Player();
 
         platforms = new Platform[4];
-        spikes = new Obstacle[4];
+        obstacles = new Obstacle[4];
         for (int i = 0; i < 4; i++) {
-            spikes[i] = new Obstacle();
+            obstacles[i] = new Obstacle();
             platforms[i] = new Platform();
         }
 
@@ -88,11 +88,11 @@ public final class Stage {
         // gap is measured from.
         platforms[0].setFirst();
 
-        // Starts at -1 so the first spike spawn lands in slot 0. spikes[spikeIndex] is read only
+        // Starts at -1 so the first obstacle spawn lands in slot 0. obstacles[obstacleIndex] is read only
         // after lastWasPlatform turns false, which requires that spawn.
-        spikeIndex = -1;
+        obstacleIndex = -1;
         for (int i = 0; i < 4; i++)
-            spikes[i].reset();
+            obstacles[i].reset();
 
         player.reset();
         hazards.reset();
@@ -104,11 +104,11 @@ public final class Stage {
     public void update() {
         player.update();
 
-        // All platforms, including when a platform needs to be spawned and when a spike needs to be
+        // All platforms, including when a platform needs to be spawned and when an obstacle needs to be
         // spawned.
         if (GameAssets.playMode == 0) {
             // In this mode gapDistance is never re-rolled and keeps the value set by reset().
-            // Tutorial step 6 spawns spikes, and every other step spawns platforms.
+            // Tutorial step 6 spawns obstacles, and every other step spawns platforms.
             if (Tutorial.step == 6) {
                 nextIsPlatform = false;
             } else {
@@ -118,7 +118,7 @@ public final class Stage {
             // structure.
             int gap = lastWasPlatform
                     ? GameAssets.screenWidth - platforms[platformIndex].right
-                    : GameAssets.screenWidth - spikes[spikeIndex].bounds.right;
+                    : GameAssets.screenWidth - obstacles[obstacleIndex].bounds.right;
 
             if (gap > gapDistance) {
                 if (nextIsPlatform) {
@@ -126,9 +126,9 @@ public final class Stage {
                     platforms[platformIndex].spawn();
                     lastWasPlatform = true;
                 } else {
-                    spikeIndex = (spikeIndex + 1) % 4;
-                    spikes[spikeIndex].spawn();
-                    spikes[spikeIndex].active = true;
+                    obstacleIndex = (obstacleIndex + 1) % 4;
+                    obstacles[obstacleIndex].spawn();
+                    obstacles[obstacleIndex].active = true;
                     lastWasPlatform = false;
                 }
 
@@ -137,7 +137,7 @@ public final class Stage {
 
             for (int i = 0; i < 4; i++) {
                 platforms[i].update();
-                spikes[i].update();
+                obstacles[i].update();
             }
         }
         else {
@@ -145,12 +145,12 @@ public final class Stage {
 
             int gap = lastWasPlatform
                     ? GameAssets.screenWidth - platforms[platformIndex].right
-                    : GameAssets.screenWidth - spikes[spikeIndex].bounds.right;
+                    : GameAssets.screenWidth - obstacles[obstacleIndex].bounds.right;
 
             int chance, index;
             if (needNewGap) {
                 if (lastWasPlatform) {
-                    // After a platform, a spike comes with chance 1 in 10 below distance 2000 and
+                    // After a platform, an obstacle comes with chance 1 in 10 below distance 2000 and
                     // 1 in 5 after. It only comes while distance stays 300 below
                     // hazards.spawnLimit.
                     chance = ScoreBoard.currentScore < 2000.0 ? 10 : 5;
@@ -169,7 +169,7 @@ public final class Stage {
                         gapDistance = midGap * (100 - index) / 100 + maxGap * index / 100;
                     }
                 } else {
-                    // After a spike, an even chance decides between another spike at minGap and a
+                    // After an obstacle, an even chance decides between another obstacle at minGap and a
                     // platform at fixedGap.
                     if (random.nextInt(2) == 0
                             && ScoreBoard.currentScore < hazards.spawnLimit - 300) {
@@ -196,9 +196,9 @@ public final class Stage {
                     platforms[platformIndex].spawn();
                     lastWasPlatform = true;
                 } else {
-                    spikeIndex = (spikeIndex + 1) % 4;
-                    spikes[spikeIndex].spawn();
-                    spikes[spikeIndex].active = true;
+                    obstacleIndex = (obstacleIndex + 1) % 4;
+                    obstacles[obstacleIndex].spawn();
+                    obstacles[obstacleIndex].active = true;
                     lastWasPlatform = false;
                 }
 
@@ -207,7 +207,7 @@ public final class Stage {
 
             for (int i = 0; i < 4; i++) {
                 platforms[i].update();
-                spikes[i].update();
+                obstacles[i].update();
             }
 
             // Distance advances by the current scroll speed after the structures have moved.
@@ -222,23 +222,23 @@ public final class Stage {
         }
     }
 
-    /** Checks the player against the spikes just ahead of it. */
+    /** Checks the player against the obstacles just ahead of it. */
     public void updateCeiling() {
         player.canStand = true;
         player.aboveFloor = false;
 
         for (int i = 0; i < 4; i++) {
-            // This targets a spike starting within 30 px ahead of the player's right edge and not
+            // This targets an obstacle starting within 30 px ahead of the player's right edge and not
             // yet passed. Within 50 px of its end, the player is clamped to that end.
-            if (spikes[i].bounds.left - player.bounds().right < 30
-                    && player.bounds().right < spikes[i].bounds.right) {
-                if (player.bounds().right + 50 > spikes[i].bounds.right) {
-                    player.clampTo(spikes[i].bounds.right);
+            if (obstacles[i].bounds.left - player.bounds().right < 30
+                    && player.bounds().right < obstacles[i].bounds.right) {
+                if (player.bounds().right + 50 > obstacles[i].bounds.right) {
+                    player.clampTo(obstacles[i].bounds.right);
                 }
                 player.canStand = false;
-                // The player's top is more than 20 px below the spike's bottom, since screen y
+                // The player's top is more than 20 px below the obstacle's bottom, since screen y
                 // grows downward.
-                if (player.bounds().top - spikes[i].bounds.bottom > 20) {
+                if (player.bounds().top - obstacles[i].bounds.bottom > 20) {
                     player.aboveFloor = true;
                 }
             }
@@ -340,9 +340,9 @@ public final class Stage {
         for (int i = 0; i < 4; i++) {
             platforms[i].draw(canvas);
 
-            Obstacle s = spikes[i];
+            Obstacle s = obstacles[i];
             if (s.active) {
-                // A spike is drawn as a head, then `segments` middles, then a tail. For 3
+                // An obstacle is drawn as a head, then `segments` middles, then a tail. For 3
                 // segments, the tail starts at left + headWidth + 3*segmentWidth.
                 Rect rect = new Rect();
                 rect.set(s.bounds.left, s.bounds.top, s.bounds.left + Obstacle.headWidth,
@@ -373,7 +373,7 @@ public final class Stage {
 
         if (GameAssets.playMode == 1) {
             drawLives(canvas);
-            drawDistance(canvas);
+            drawDarts(canvas);
             effects.draw(canvas);
             hazards.draw(canvas);
         }
@@ -391,7 +391,7 @@ public final class Stage {
         }
     }
 
-    private void drawDistance(Canvas canvas) {
+    private void drawDarts(Canvas canvas) {
         for (int i = 0; i < player.darts; i++) {
 
             BitmapCache.drawBitmap(canvas, GameAssets.dartShowBitmap,

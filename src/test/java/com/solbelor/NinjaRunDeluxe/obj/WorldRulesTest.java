@@ -172,7 +172,7 @@ public class WorldRulesTest {
 
     @Test
     public void flyingBambooOverheadForbidsJumpAndKeepsSlide() throws Exception {
-        Obstacle bamboo = this.<Obstacle[]>field("spikes")[0];
+        Obstacle bamboo = this.<Obstacle[]>field("obstacles")[0];
         bamboo.bounds.set(100, 170, 500, 170 + Obstacle.height);
         bamboo.active = true;
         int top = p.bounds().top;
