@@ -15,14 +15,13 @@ final class AchievementButtonListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(final View v, final MotionEvent event) {
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			activity.achievementButton
 					.setBackgroundDrawable(activity.achiDownDrawable);
 			return false;
 		// On release, the normal image is restored and achievements open; the start screen stays,
 		// so Back returns to it.
-		case 1:
-			final StartActivity activity = this.activity;
+		case MotionEvent.ACTION_UP:
 			activity.achievementButton.setBackgroundDrawable(activity.achievementDrawable);
 			SoundEffects.playSword();
 			final Intent intent = new Intent(this.activity,

@@ -20,7 +20,6 @@ final class AchievementCallback
   {
     SoundEffects.playSword();
     // Opens the achievement screen over the game. The game activity stays alive underneath it.
-    Intent localIntent = new Intent(outer.activity, AchievementActivity.class);
-    outer.activity.startActivity(localIntent);
+    outer.activity.startActivity(new Intent(outer.activity, AchievementActivity.class));
   }
 }

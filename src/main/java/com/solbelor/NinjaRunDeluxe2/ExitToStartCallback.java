@@ -20,12 +20,12 @@ final class ExitToStartCallback
   {
     SoundEffects.playSword();
     
-    NinjaRunActivity nra = outer.activity;
+    NinjaRunActivity activity = outer.activity;
 	// Result code 2 is set before finishing. StartActivity is started before finish, so the menu
 	// replaces the game screen.
-	nra.setResult(2);
-    nra.finishActivity();
-    nra.startActivity(new Intent(nra, StartActivity.class));
-    nra.finish();
+	activity.setResult(2);
+    activity.finishActivity();
+    activity.startActivity(new Intent(activity, StartActivity.class));
+    activity.finish();
   }
 }

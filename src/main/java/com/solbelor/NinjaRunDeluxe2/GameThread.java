@@ -88,8 +88,8 @@ public final class GameThread implements Runnable {
     public final void run() {
 	try {
 	    Thread.sleep(1000L);
-	} catch (InterruptedException localInterruptedException) {
-	    localInterruptedException.printStackTrace();
+	} catch (InterruptedException e) {
+	    e.printStackTrace();
 	}
 	long startTime = System.currentTimeMillis();
 	long currentTime = 0;

@@ -16,13 +16,12 @@ final class HighScoreButtonListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(final View v, final MotionEvent event) {
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			activity.gameboxButton.setBackgroundDrawable(activity.openDownDrawable);
 			return false;
 		// On release, the high-score screen opens and gets this app's package name under the
 		// "package_name" key.
-		case 1:
-			final StartActivity activity = this.activity;
+		case MotionEvent.ACTION_UP:
 			activity.gameboxButton.setBackgroundDrawable(activity.gameboxDrawable);
 			SoundEffects.playSword();
 			final Intent intent = new Intent(this.activity,

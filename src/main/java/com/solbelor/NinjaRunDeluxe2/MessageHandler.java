@@ -2,6 +2,7 @@ package com.solbelor.NinjaRunDeluxe2;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.solbelor.NinjaRunDeluxe.audio.SoundEffects;
 import com.solbelor.bannerad.BannerAd;
@@ -31,8 +32,8 @@ final class MessageHandler
       // loadTask runs first, then the loading view is swapped for the result view and its thread's
       // loop flag is set. init runs last.
       this.activity.loadTask();
-      this.activity.loadingView.setVisibility(8);
-      this.activity.resultView.setVisibility(0);
+      this.activity.loadingView.setVisibility(View.GONE);
+      this.activity.resultView.setVisibility(View.VISIBLE);
       this.activity.resultView.getThread().resumeLoop();
       this.activity.init();
       break;

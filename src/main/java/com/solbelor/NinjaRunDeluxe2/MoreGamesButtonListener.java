@@ -17,11 +17,10 @@ final class MoreGamesButtonListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(final View v, final MotionEvent event) {
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			activity.moreButton.setBackgroundDrawable(activity.moreDownDrawable);
 			return false;
-		case 1:
-			final StartActivity activity = this.activity;
+		case MotionEvent.ACTION_UP:
 			activity.moreButton.setBackgroundDrawable(activity.moreDrawable);
 			SoundEffects.playSword();
 			// MarketConfig.useMarket chooses a market search over a web page; with no app able to
@@ -29,7 +28,7 @@ final class MoreGamesButtonListener implements View.OnTouchListener {
 			final Uri parse = MarketConfig.useMarket ? Uri
 					.parse("market://search?q=pub:\"Sample Studio\"") : Uri
 					.parse("http://www.sample-studio.example/product.html");
-			final Intent intent = new Intent("android.intent.action.VIEW",
+			final Intent intent = new Intent(Intent.ACTION_VIEW,
 					parse);
 			this.activity.startActivity(intent);
 			return false;

@@ -35,7 +35,7 @@ public class NinjaRunActivity extends Activity {
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
 	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	setContentView(R.layout.game);
-	resultView = (GameView) findViewById(R.id.resultView);
+	resultView = findViewById(R.id.resultView);
 	loadingView = findViewById(R.id.loadingView);
 	gameView = findViewById(R.id.gameView);
 

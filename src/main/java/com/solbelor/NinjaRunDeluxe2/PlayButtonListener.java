@@ -16,12 +16,11 @@ final class PlayButtonListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(final View v, final MotionEvent event) {
 		switch (event.getAction()) {
-		// 0 is ACTION_DOWN and 1 is ACTION_UP; returning false leaves the event to other handlers.
-		case 0:
+		// Returning false leaves the event to other handlers.
+		case MotionEvent.ACTION_DOWN:
 			activity.playButton.setBackgroundDrawable(activity.playDownDrawable);
 			return false;
-		case 1:
-			final StartActivity activity = this.activity;
+		case MotionEvent.ACTION_UP:
 			activity.playButton.setBackgroundDrawable(activity.playDrawable);
 			SoundEffects.playSword();
 			// The play mode is reset before the game starts, and the start screen is finished

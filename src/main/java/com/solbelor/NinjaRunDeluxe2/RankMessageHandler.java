@@ -1,6 +1,5 @@
 package com.solbelor.NinjaRunDeluxe2;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -28,10 +27,9 @@ final class RankMessageHandler extends Handler {
 				final String string = "\nYour rank in global: "
 						+ ((Integer) msg.obj).intValue();
 
-				final Context context = activity;
 				try {
-					// Duration 0 is Toast.LENGTH_SHORT; if memory runs out, the toast is dropped.
-					Toast.makeText(context, string, 0).show();
+					// If memory runs out, the toast is dropped.
+					Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
 				}

@@ -105,23 +105,23 @@ public class StartActivity extends Activity {
 	bgView = findViewById(R.id.bg);
 	bgView.setBackgroundDrawable(bgDrawable);
 
-	playButton = (Button) findViewById(R.id.playBtn);
+	playButton = findViewById(R.id.playBtn);
 	playButton.setBackgroundDrawable(playDrawable);
 	playButton.setOnTouchListener(new PlayButtonListener(this));
 
-	achievementButton = (Button) findViewById(R.id.achievementBtn);
+	achievementButton = findViewById(R.id.achievementBtn);
 	achievementButton.setBackgroundDrawable(achievementDrawable);
 	achievementButton.setOnTouchListener(new AchievementButtonListener(this));
 
-	gameboxButton = (Button) findViewById(R.id.gameboxBtn);
+	gameboxButton = findViewById(R.id.gameboxBtn);
 	gameboxButton.setBackgroundDrawable(gameboxDrawable);
 	gameboxButton.setOnTouchListener(new HighScoreButtonListener(this));
 
-	moreButton = (Button) findViewById(R.id.moreBtn);
+	moreButton = findViewById(R.id.moreBtn);
 
 	// A hidden button still gets its background and listener, so moreButton stays non-null for
 	// releaseViews.
-	if (AppConfig.isMoreHidden() == true) {
+	if (AppConfig.isMoreHidden()) {
 	    moreButton.setVisibility(View.GONE);
 	}
 
@@ -185,8 +185,7 @@ public class StartActivity extends Activity {
     @Override
     public void onDestroy() {
 	// StartLoadTask is given this activity and started before the superclass teardown runs.
-	StartLoadTask loadTask = new StartLoadTask(this);
-	loadTask.execute(new Void[] { null });
+	new StartLoadTask(this).execute(new Void[] { null });
 	super.onDestroy();
 
 	System.gc();

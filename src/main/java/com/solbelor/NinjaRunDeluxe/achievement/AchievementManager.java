@@ -52,7 +52,7 @@ public final class AchievementManager
    */
   public static final void init(Context context)
   {
-    if (true != initialized)
+    if (!initialized)
     {
       dartKillCount = PreferenceStore.getInt(context, "dart_kill", -1);
       // The key must be spelled exactly as here. It has to match the key given to the group and

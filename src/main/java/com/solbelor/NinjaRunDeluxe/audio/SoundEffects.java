@@ -45,8 +45,8 @@ public final class SoundEffects
     context = newContext;
     loadSounds();
     // Play volume is the music stream volume over its maximum.
-    AudioManager audioManager = (AudioManager)newContext.getSystemService("audio");
-    volume = audioManager.getStreamVolume(3) / (float)audioManager.getStreamMaxVolume(3);
+    AudioManager audioManager = (AudioManager)newContext.getSystemService(Context.AUDIO_SERVICE);
+    volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float)audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
   }
 
   private static void loadSounds()
@@ -58,8 +58,8 @@ public final class SoundEffects
       // later ids keep their default 0, and no retry happens.
       if (soundPool == null)
       {
-        // At most 10 effects play at once, on the music stream (3).
-        soundPool = new SoundPool(10, 3, 5);
+        // At most 10 effects play at once, on the music stream.
+        soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
         jumpSound = soundPool.load(context, R.raw.jump, 1);
         shootSound = soundPool.load(context, R.raw.shoot, 2);
         woopSound = soundPool.load(context, R.raw.woop, 3);

@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.solbelor.NinjaRunDeluxe2.R;
 import com.solbelor.NinjaRunDeluxe.achievement.Achievement;
@@ -34,7 +32,7 @@ public final class AchievementAdapter extends BaseAdapter
     // The context must be an Activity, otherwise the cast throws ClassCastException.
     this.activity = ((Activity)context);
     this.items = items;
-    this.inflater = ((LayoutInflater)this.activity.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     // Both cups are decoded once and shared by every row. recycleBitmaps hands them to
     // BitmapCache.recycleBitmap.
     this.smallCupBitmap = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.small_cup);
@@ -71,9 +69,9 @@ public final class AchievementAdapter extends BaseAdapter
     {
       convertView = this.inflater.inflate(R.layout.achievement_list_row, null);
       ViewHolder newHolder = new ViewHolder();
-      newHolder.flag = ((ImageView)convertView.findViewById(R.id.flag));
-      newHolder.title = ((TextView)convertView.findViewById(R.id.title));
-      newHolder.desc = ((TextView)convertView.findViewById(R.id.desc));
+      newHolder.flag = convertView.findViewById(R.id.flag);
+      newHolder.title = convertView.findViewById(R.id.title);
+      newHolder.desc = convertView.findViewById(R.id.desc);
       convertView.setTag(newHolder);
     }
 

@@ -33,12 +33,9 @@ public final class BitmapCache
         final Bitmap[] frames = new Bitmap[frameCount];
         int frameIndex = 0;
         // Only the first row of the sheet is sliced.
-        for (int rowIndex = 0; rowIndex <= 0; ++rowIndex) {
-            final int y = height * 0 + 0;
-            for (int columnIndex = 0; columnIndex < columnCount && frameIndex != frameCount; ++frameIndex, ++columnIndex) {
-                frames[frameIndex] = Bitmap.createBitmap(source, left + columnIndex * width, y, width, height);
-                BitmapCache.cache.add(frames[frameIndex]);
-            }
+        for (int columnIndex = 0; columnIndex < columnCount && frameIndex != frameCount; ++frameIndex, ++columnIndex) {
+            frames[frameIndex] = Bitmap.createBitmap(source, left + columnIndex * width, 0, width, height);
+            BitmapCache.cache.add(frames[frameIndex]);
         }
         return frames;
     }
@@ -182,13 +179,13 @@ public final class BitmapCache
      * Reloads all numFrames frames, named name_0, name_1, and so on, if the array is null or holds
      * a null or recycled entry; an empty array is returned as is.
      */
-    public static Bitmap[] loadBitmapFrames(Bitmap[] bitmaps, final Context context, final String name, final int numFrames, final float width, final float height) {
+    public static Bitmap[] loadBitmapFrames(Bitmap[] bitmaps, final Context context, final String name, final int numFrames, final float scaleX, final float scaleY) {
         boolean needsReload = false;
         Bitmap[] result;
         if (bitmaps == null) {
             needsReload = true;
         }
-        else if (bitmaps != null && bitmaps.length > 0) {
+        else if (bitmaps.length > 0) {
             for (int i = 0; i < bitmaps.length; ++i) {
                 if (bitmaps[i] == null) {
                     needsReload = true;
@@ -203,13 +200,13 @@ public final class BitmapCache
         if (needsReload) {
             result = new Bitmap[numFrames];
             for (int j = 0; j < numFrames; ++j) {
-                final int identifier = context.getResources().getIdentifier(String.valueOf(context.getPackageName()) + ":drawable/" + name + "_" + j, (String)null, (String)null);
-                // Here width and height are scale factors; 1.0 on both uses the RGB_565 path.
-                if (width == 1.0f && height == 1.0f) {
+                final int identifier = context.getResources().getIdentifier(context.getPackageName() + ":drawable/" + name + "_" + j, null, null);
+                // 1.0 on both scale factors uses the RGB_565 path.
+                if (scaleX == 1.0f && scaleY == 1.0f) {
                     result[j] = loadBitmap(null, identifier, context.getResources());
                 }
                 else {
-                    result[j] = decodeScaledResource(identifier, context.getResources(), width, height);
+                    result[j] = decodeScaledResource(identifier, context.getResources(), scaleX, scaleY);
                 }
             }
         }
