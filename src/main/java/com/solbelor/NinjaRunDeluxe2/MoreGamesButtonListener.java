@@ -25,11 +25,11 @@ final class MoreGamesButtonListener implements View.OnTouchListener {
 			SoundEffects.playSword();
 			// MarketConfig.useMarket chooses a market search over a web page; with no app able to
 			// view the URI, startActivity throws ActivityNotFoundException.
-			final Uri parse = MarketConfig.useMarket ? Uri
+			final Uri uri = MarketConfig.useMarket ? Uri
 					.parse("market://search?q=pub:\"Sample Studio\"") : Uri
 					.parse("http://www.sample-studio.example/product.html");
 			final Intent intent = new Intent(Intent.ACTION_VIEW,
-					parse);
+					uri);
 			this.activity.startActivity(intent);
 			return false;
 		default:
