@@ -237,7 +237,7 @@ public final class ResultScreen {
     }
 
     public static void onTouchEvent(MotionEvent event) {
-        // State 0 uses the dart and pause buttons and gestures, state 1 the restart panel, and state
+        // State 0 uses the dart and pause buttons and gestures, state 1 the pause panel, and state
         // 2 the score page. Any other state ignores touches.
         switch (GameAssets.gameState) {
         case 0:
